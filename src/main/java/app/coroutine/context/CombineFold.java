@@ -1,0 +1,50 @@
+package app.coroutine.context;
+
+import e5.Intrinsics;
+
+import w4.StarThreeListener;
+
+import x4.FunctionImpl;
+
+/** Adds an element to an accumulated context, keeping any interceptor element outermost. */
+public final class CombineFold extends FunctionImpl
+  implements StarThreeListener<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
+
+  @Override
+  public final CoroutineContext invoke(CoroutineContext acc, CoroutineContext.Element element) {
+    CoroutineContext invoke;
+    Intrinsics.checkNotNullParameter(acc, "acc");
+    Intrinsics.checkNotNullParameter(element, "element");
+    // Drop any element with the same key first, so the new element replaces it instead of being
+    // added twice.
+    CoroutineContext minusKey = acc.minusKey(element.getKey());
+    EmptyContext emptyContext = EmptyContext.instance;
+    if (minusKey == emptyContext) {
+      return element;
+    }
+    int defaultId = InterceptorElement.defaultId;
+    InterceptorElement.InterceptorKey key = InterceptorElement.InterceptorKey.instance;
+    // Any interceptor is taken out and put back outermost, after the new element, so it stays the
+    // last element added.
+    InterceptorElement interceptorElement = minusKey.get(key);
+    if (interceptorElement == null) {
+      invoke = new CombinedContext(minusKey, element);
+    } else {
+      CoroutineContext minusKey2 = minusKey.minusKey(key);
+      // Example: acc [A, interceptor] plus B gives [[A, B], interceptor]. acc [interceptor] alone
+      // plus B gives [B, interceptor].
+      if (minusKey2 == emptyContext) {
+        invoke = new CombinedContext(element, interceptorElement);
+      } else {
+        invoke = new CombinedContext(new CombinedContext(minusKey2, element), interceptorElement);
+      }
+    }
+    return invoke;
+  }
+
+  public static final CombineFold instance = new CombineFold();
+
+  public CombineFold() {
+    super(2);
+  }
+}

@@ -1,0 +1,16 @@
+package app.coroutine.context;
+
+public interface InterceptorElement extends CoroutineContext.Element {
+  int defaultId = initDefaultId();
+
+  static int initDefaultId() {
+    return 0;
+  }
+
+  /**
+   * A single shared key; lookups match this one instance.
+   */
+  final class InterceptorKey implements CoroutineContext.Key<InterceptorElement> {
+    public static final InterceptorKey instance = new InterceptorKey();
+  }
+}

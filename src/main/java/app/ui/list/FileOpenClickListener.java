@@ -1,0 +1,31 @@
+package app.ui.list;
+
+import android.view.View;
+
+import java.io.File;
+
+import settings.CallPreferences;
+
+public final class FileOpenClickListener implements View.OnClickListener {
+    public final File file;
+
+    public final int position;
+
+    public final FileListAdapter target;
+
+    @Override
+    public final void onClick(View view) {
+        FileListAdapter appListAdapter = this.target;
+        int index = this.position;
+        File file = this.file;
+        // The position is saved before the file is handed to downloadMedia.
+        CallPreferences.savePosition(appListAdapter.gameView, index);
+        appListAdapter.gameView.downloadMedia(file);
+    }
+
+    public FileOpenClickListener(FileListAdapter target, int position, File file) {
+        this.target = target;
+        this.position = position;
+        this.file = file;
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.list;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.safedk.android.utils.Logger;
+
+public final class MarketClickListener implements View.OnClickListener {
+    public final AppListAdapter adapter;
+
+    public final int position;
+
+    @Override
+    public final void onClick(View it) {
+        AppListAdapter appListAdapter = this.adapter;
+        int index = this.position;
+        try {
+            // The market scheme is tried first. It throws ActivityNotFoundException when no app on
+            // the device handles it.
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appListAdapter.apps.get(index).packageName));
+            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(appListAdapter.context, intent);
+        } catch (ActivityNotFoundException e) {
+            // No store app installed, fall back to the web store
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(androidx.activity.d_2.a("https://play.google.com/store/apps/details?id=")
+                    .append(appListAdapter.apps.get(index).packageName).toString()));
+            // The web address uses the same package name, unchanged.
+            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(appListAdapter.context, intent);
+        }
+    }
+
+    public MarketClickListener(AppListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    /**
+     * Logs the call, then returns without doing anything for a null intent. Both intents built
+     * above are non-null.
+     */
+    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}

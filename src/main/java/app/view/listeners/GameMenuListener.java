@@ -1,0 +1,75 @@
+package app.view.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.safedk.android.utils.Logger;
+
+import java.util.Objects;
+
+import solnoren.chat.video.videocall.view.GameView;
+import solnoren.chat.video.videocall.view.HomeActivity;
+import r6.CallPreferences;
+
+/**
+ * A kind of 0 opens the home screen. Any other kind switches to audio mode and shows the dialog.
+ */
+public final class GameMenuListener implements View.OnClickListener {
+    public final int kind;
+    public final GameView view;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                GameView gameView = this.view;
+                AppCompatActivity appCompatActivity = GameView.currentActivity;
+                Objects.requireNonNull(gameView);
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(gameView, new Intent(gameView, HomeActivity.class));
+                break;
+            }
+            default: {
+                GameView gameView2 = this.view;
+                AppCompatActivity appCompatActivity2 = GameView.currentActivity;
+                // An index of -1 means nothing is selected. In that case the last mode is simply
+                // recorded as "audio".
+                if (CallPreferences.getSelectedIndex(gameView2) != -1) {
+                    String mode = CallPreferences.getMode(gameView2);
+                    // Switching modes clears the previous selection
+                    if (!mode.equals(CallPreferences.getLastMode(gameView2))) {
+                        CallPreferences.setSelectedIndex(gameView2, -1);
+                    }
+                    // The current mode is stored as the last mode before the mode is forced to
+                    // "audio". For example, mode "video" with last mode "audio" and index 3 clears
+                    // the index, stores last mode "video" and sets mode "audio".
+                    CallPreferences.setLastMode(gameView2, mode);
+                } else {
+                    CallPreferences.setLastMode(gameView2, "audio");
+                }
+                CallPreferences.setMode(gameView2, "audio");
+                gameView2.showDialog();
+                break;
+            }
+        }
+    }
+
+    public GameMenuListener(GameView gameView, int i) {
+        this.kind = i;
+        this.view = gameView;
+    }
+
+
+    /**
+     * Logs the call and skips a null intent before starting the activity.
+     */
+    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,277 @@
+package solnoren.chat.video.videocall.view;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.applovin.exoplayer2.b.c0_2;
+
+import j6.HttpClient;
+import j6.HttpClientHolder;
+import j6.WallpaperListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import mac.os.santa.claus.call.video.chat.audio.R;
+
+import app.download2.DownloadRequest;
+import app.download2.DownloadTask;
+
+import app.ads.MaxRewardedHolder;
+import app.ads.RewardedAdHolder;
+
+import r6.CallPreferences;
+
+import app.view.listeners.LinkClickListener;
+import app.view.listeners.MusicToggleListener;
+
+import app.dialog.ConnectionCheckDialog;
+import app.dialog.FileListDialog;
+import app.dialog.RateDialog;
+
+import u6.AdController;
+
+public class GameView extends AppCompatActivity {
+
+    @SuppressLint("StaticFieldLeak")
+    public static AppCompatActivity currentActivity;
+    public int originalVolume;
+    public boolean isPaused;
+    public boolean wasMusicPaused;
+    public AudioManager audioManager;
+    public RewardedAdHolder prefs;
+    public FileListDialog downloadDialog;
+    public ConnectionCheckDialog overlayDialog;
+    public ImageView backgroundImage;
+    public ImageButton actionButton;
+    public String mediaPath;
+    public String mediaName;
+    public AdController dataLoader;
+    public int musicPosition;
+    public ArrayList items;
+    public CountDownTimer rateTimer;
+    public MaxRewardedHolder requestQueue;
+    public int score;
+    public boolean isDownloading;
+    public int rewardCount;
+    public int tickCount;
+    public MediaPlayer backgroundMusic;
+    public HttpClient downloadConfig;
+
+    public final void downloadMedia(File file) {
+        String type = CallPreferences.getMediaType(this);
+        String id = String.valueOf(CallPreferences.getMediaId(this));
+        if (downloadConfig == null) {
+            HttpClient.Builder dialogBuilder = new HttpClient.Builder();
+            dialogBuilder.connectTimeout = 15000;
+            dialogBuilder.readTimeout = 15000;
+            downloadConfig = new HttpClient(dialogBuilder);
+            HttpClientHolder.setClient(downloadConfig);
+        }
+        if (downloadDialog != null && downloadDialog.isShowing()) {
+            if (dataLoader != null && !dataLoader.isShowing()) {
+                downloadDialog.dismiss();
+                if (type.equals("video")) {
+                    dataLoader.setLabel("DOWNLOADING VIDEO");
+                } else {
+                    dataLoader.setLabel("DOWNLOADING AUDIO");
+                }
+                dataLoader.show();
+
+            }
+        }
+        String url = "http://203.0.113.10/static/santa/" + type + "/" + id;
+        String destination = file.getPath();
+        DownloadRequest downloadTask = new DownloadRequest(url, destination, id);
+        DownloadTask downloadService = new DownloadTask(downloadTask);
+        downloadService.start(new WallpaperListener() {
+            @Override
+            public void onSuccess() {
+                if (dataLoader != null && dataLoader.isShowing()) {
+                    dataLoader.dismiss();
+                }
+                ConnectionCheckDialog.active = true;
+
+                if (overlayDialog == null) {
+                    overlayDialog = new ConnectionCheckDialog(GameView.this);
+                    overlayDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    overlayDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                }
+
+                overlayDialog.confirmButton.setOnClickListener(new LinkClickListener(GameView.this, 2));
+                overlayDialog.cancelButton.setOnClickListener(new MusicToggleListener(GameView.this, 1));
+
+            }
+
+            @Override
+            public void onError() {
+                if (dataLoader != null && dataLoader.isShowing()) {
+                    dataLoader.dismiss();
+                    showDialog();
+                }
+            }
+        });
+    }
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), 0);
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.game_layout);
+        Executor serviceExecutor = Executors.newSingleThreadExecutor();
+        Handler threadHandler = new Handler(Looper.getMainLooper());
+        dataLoader = new AdController(this);
+        dataLoader.initStyle();
+        dataLoader.initLayout();
+        dataLoader.setLabel("LOAD DATA");
+        dataLoader.initBehavior();
+        dataLoader.animationSpeed = 2;
+        dataLoader.dimAmount = 0.5f;
+        if (!dataLoader.isShowing()) {
+            dataLoader.show();
+        }
+        serviceExecutor.execute(new c0_2(this, threadHandler, 6));
+    }
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (backgroundMusic != null && backgroundMusic.isPlaying()) {
+            backgroundMusic.pause();
+            wasMusicPaused = true;
+            musicPosition = backgroundMusic.getCurrentPosition();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (backgroundMusic != null && wasMusicPaused && musicPosition > 0) {
+            backgroundMusic.seekTo(musicPosition);
+            backgroundMusic.start();
+            wasMusicPaused = false;
+        }
+        currentActivity = this;
+    }
+
+    @Override
+    public final void onRestart() {
+        if (currentActivity != null) {
+            SharedPreferences rateCountPrefs = getSharedPreferences("RATE_DIALOG_VALUE", Context.MODE_PRIVATE);
+            int rateCount = rateCountPrefs.getInt("RATE_DIALOG_VALUE", 0);
+            SharedPreferences ratePrefs = getSharedPreferences("RATE_DIALOG_IS_SHOWING", Context.MODE_PRIVATE);
+            boolean isRateDialogShowing = ratePrefs.getBoolean("RATE_DIALOG_IS_SHOWING", false);
+            if (rateCount < 4 && !isRateDialogShowing) {
+                if (currentActivity instanceof CallView || currentActivity instanceof VideoView || currentActivity instanceof ChatView || currentActivity instanceof HomeActivity || currentActivity instanceof SettingView) {
+                    rateTimer = new CountDownTimer(600, 600) {
+                        @Override
+                        public void onTick(long millisUntilFinished) {
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            RateDialog rateDialog = new RateDialog(GameView.this);
+                            rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            rateDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                            SharedPreferences.Editor editor = rateDialog.context.getSharedPreferences("RATE_DIALOG_IS_SHOWING", Context.MODE_PRIVATE).edit();
+                            editor.putBoolean("RATE_DIALOG_IS_SHOWING", true);
+                            editor.apply();
+                            rateDialog.show();
+                            rateDialog.show();
+                        }
+                    }.start();
+                }
+            }
+        }
+        super.onRestart();
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 100) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                String callType = CallPreferences.getMediaType(this);
+                String storedCallType = CallPreferences.getSavedMediaType(this);
+                int position = CallPreferences.getMediaIndex(this);
+                if (position == -1) {
+                    CallPreferences.setSavedMediaType(this, "video");
+                } else {
+                    if (!callType.equals(storedCallType)) {
+                        CallPreferences.setMediaIndex(this, -1);
+                    }
+                    CallPreferences.setSavedMediaType(this, callType);
+                }
+                CallPreferences.setMediaType(this, "video");
+                showDialog();
+            } else {
+                Toast.makeText(this, "Camera Permission Denied", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    public final void showDialog() {
+        if (downloadDialog != null) {
+            downloadDialog = null;
+        }
+        downloadDialog = new FileListDialog(this);
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        downloadDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        downloadDialog.show();
+    }
+
+    public final void playMusic() {
+        try {
+            AssetFileDescriptor assetFileDescriptor = getAssets().openFd("data/music.mp3");
+            if (backgroundMusic == null) {
+                backgroundMusic = new MediaPlayer();
+            }
+            stopMusic();
+            backgroundMusic.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
+            backgroundMusic.prepare();
+            backgroundMusic.setLooping(true);
+            backgroundMusic.start();
+        } catch (Exception e_) {
+            Toast.makeText(this, e_.getMessage(), Toast.LENGTH_LONG).show();
+        }
+
+    }
+
+    public final void stopMusic() {
+        if (backgroundMusic != null && backgroundMusic.isPlaying()) {
+            backgroundMusic.release();
+            backgroundMusic = null;
+        }
+    }
+}

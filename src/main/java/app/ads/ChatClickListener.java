@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 
-import app.chat.ChatMessage;
+import i6.ChatMessage;
 import solnoren.chat.video.videocall.view.CallView;
 import solnoren.chat.video.videocall.view.ChatView;
 import solnoren.chat.video.videocall.view.HomeActivity;

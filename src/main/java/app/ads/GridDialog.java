@@ -68,11 +68,11 @@ public final class GridDialog extends Dialog {
     }
 
     /**
-     * Music is paused first only when the context is a ChatView and ads are enabled. Any other
+     * Music is paused first only when the context is a ChatView and music is on. Any other
      * context just shows the dialog.
      */
     public void showSafely() {
-        if (context instanceof ChatView && AdSettings.enabled) {
+        if (context instanceof ChatView && AdSettings.isMusicOn) {
             ((ChatView) context).pauseMusic();
         }
         show();

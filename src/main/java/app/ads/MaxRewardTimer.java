@@ -40,9 +40,9 @@ public final class MaxRewardTimer extends CountDownTimer {
         if (holder.rewardedAd != null &&
                 !holder.rewardedAd.isReady() &&
                 holder.gameView.dataLoader != null &&
-                holder.gameView.dataLoader.isLoading()) {
+                holder.gameView.dataLoader.isShowing()) {
 
-            ConnectionCheckDialog.viewState = false;
+            ConnectionCheckDialog.cancelOnTouchOutside = false;
 
             // connectivity retry dialog
             holder.dialog = new ConnectionCheckDialog(holder.gameView);
@@ -59,7 +59,7 @@ public final class MaxRewardTimer extends CountDownTimer {
             holder.rewardedAd = null;
 
             // stop loading
-            holder.gameView.dataLoader.stopLoading();
+            holder.gameView.dataLoader.dismiss();
 
             // show dialog and set false
             holder.dialog.show();

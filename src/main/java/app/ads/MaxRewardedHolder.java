@@ -42,8 +42,8 @@ public final class MaxRewardedHolder implements MaxRewardedAdListener {
     @Override
     public void onAdLoaded(MaxAd maxAd) {
         if (gameView.dataLoader != null &&
-                gameView.dataLoader.isLoading())
-            gameView.dataLoader.stopLoading();
+                gameView.dataLoader.isShowing())
+            gameView.dataLoader.dismiss();
         if (this.rewardedAd != null && this.rewardedAd.isReady()) {
             this.rewardedAd.showAd();
         }

@@ -52,19 +52,19 @@ public final class MenuClickListener implements View.OnClickListener {
                 callView.stopRinging();
                 callView.runOnUiThread(new com.applovin.exoplayer2.ui.n_2(callView, 2));
 
-                // The ringtone is replayed only when a player holder exists and the file is on
+                // The call audio plays only when a player holder exists and the file is on
                 // disk. The old player is released before a new one is created for the file.
                 // Completion goes to MediaCompletionListener with an AdRewardCallback.
                 if (callView.audioPlayer != null) {
-                    File ringtoneFile = callView.ringtoneFile;
+                    File ringtoneFile = callView.audioFile;
                     if (ringtoneFile != null && ringtoneFile.exists()) {
                         AudioPlayerHolder audioPlayer = callView.audioPlayer;
-                        Uri uri = Uri.fromFile(callView.ringtoneFile);
+                        Uri uri = Uri.fromFile(callView.audioFile);
                         AdRewardCallback callback = new AdRewardCallback(callView);
                         audioPlayer.release();
-                        (audioPlayer.player = MediaPlayer.create(callView, uri))
+                        (audioPlayer.mediaPlayer = MediaPlayer.create(callView, uri))
                                 .setOnCompletionListener(new MediaCompletionListener(audioPlayer, callback));
-                        audioPlayer.player.start();
+                        audioPlayer.mediaPlayer.start();
                     }
                 }
                 break;

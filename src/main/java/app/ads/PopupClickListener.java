@@ -6,7 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import app.actions.CloseFilesListener;
+import buttons.CloseFilesListener;
 import app.dialog.RateDialog;
 import app.dialog.RestartChatsDialog;
 import app.view.listeners.ChatLaunchListener;
@@ -46,9 +46,9 @@ public final class PopupClickListener implements View.OnClickListener {
                 // Only a player that exists and is playing is stopped; a null holder or null
                 // player is skipped.
                 if (callView.audioPlayer != null) {
-                    MediaPlayer mediaPlayer = callView.audioPlayer.player;
+                    MediaPlayer mediaPlayer = callView.audioPlayer.mediaPlayer;
                     if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                        callView.audioPlayer.player.stop();
+                        callView.audioPlayer.mediaPlayer.stop();
                     }
                 }
                 callView.runOnUiThread(new androidx.activity.g_2(callView, 4));

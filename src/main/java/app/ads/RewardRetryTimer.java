@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 
-import app.actions.CloseFilesListener;
-import app.actions.OkListener;
+import buttons.CloseFilesListener;
+import buttons.OkListener;
 import app.dialog.ConnectionCheckDialog;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
@@ -39,11 +39,11 @@ public final class RewardRetryTimer extends CountDownTimer {
     public void onFinish() {
         if (holder.rewardedAd == null &&
                 holder.gameView.dataLoader != null &&
-                holder.gameView.dataLoader.isLoading()) {
+                holder.gameView.dataLoader.isShowing()) {
             if (holder.gameView.dataLoader != null &&
-                    holder.gameView.dataLoader.isLoading()) {
+                    holder.gameView.dataLoader.isShowing()) {
 
-                ConnectionCheckDialog.viewState = false;
+                ConnectionCheckDialog.cancelOnTouchOutside = false;
 
                 // connectivity retry dialog
                 holder.loadingDialog = new ConnectionCheckDialog(holder.gameView);
@@ -57,7 +57,7 @@ public final class RewardRetryTimer extends CountDownTimer {
 
                 // clear the ad and stop loading
                 holder.rewardedAd = null;
-                holder.gameView.dataLoader.stopLoading();
+                holder.gameView.dataLoader.dismiss();
 
                 // show dialog and set false
                 holder.loadingDialog.show();

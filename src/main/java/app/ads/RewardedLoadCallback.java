@@ -29,7 +29,7 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public void onAdLoaded(@NonNull RewardedAd admobRewardedAd) {
         holder.gameView.tickCount = 1;
         holder.rewardedAd = admobRewardedAd;
-        holder.gameView.dataLoader.stopLoading();
+        holder.gameView.dataLoader.dismiss();
         if (holder.rewardedAd != null) {
             holder.rewardedAd.show(holder.gameView, new AdRewardCallback(holder));
         } else {

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.handlers.CloseFilesListener;
+import buttons.CloseFilesListener;
 import app.ui.list.FileListAdapter;
 
 import mac.os.santa.claus.call.video.chat.audio.R;

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.cardview.widget.CardView;
 
 import app.ads.StarThreeListener;
-import app.common.StarFiveListener;
+import callbuttons.StarFiveListener;
 import app.view.listeners.ActionClickListener;
 import app.view.listeners.LinkClickListener;
 import app.view.listeners.VideoClickListener;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.cardview.widget.CardView;
 
-import app.handlers.OkListener;
+import buttons.OkListener;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
 

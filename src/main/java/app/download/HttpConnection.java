@@ -1,6 +1,6 @@
 package app.download;
 
-import app.download.config.DownloadDefaults;
+import n6.DownloadDefaults;
 import app.download2.DownloadTask;
 
 import java.io.IOException;
@@ -17,8 +17,8 @@ public final class HttpConnection implements Connection {
 
         // open connection to download file
         connection = url.openConnection();
-        connection.setReadTimeout(request.connectTimeout);
-        connection.setConnectTimeout(request.readTimeout);
+        connection.setReadTimeout(request.readTimeout);
+        connection.setConnectTimeout(request.connectTimeout);
 
         // Range asks the server to resume from bytesDone, e.g. 2048 gives "bytes=2048-", the bytes
         // from offset 2048 to the end. Locale.ENGLISH keeps the digits ASCII whatever the device
@@ -29,7 +29,7 @@ public final class HttpConnection implements Connection {
 
         // fall back to the shared default user agent and remember it on the request
         if (request.errorMessage == null) {
-            DownloadDefaults defaults = DownloadDefaults.INSTANCE;
+            DownloadDefaults defaults = DownloadDefaults.instance;
             if (defaults.userAgent == null) {
                 // The second check under the class lock stops a thread that waited on the lock
                 // from overwriting a default set in the meantime.

@@ -1,13 +1,13 @@
 package app.exception;
 
 import app.compat.ThrowableSupport;
-import app.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SuppressedExceptionAdder extends ThrowableSupport {
     @Override
     public final void suppress(Throwable cause, Throwable exception) {
-        NullChecks.checkParameter(cause, "cause");
-        NullChecks.checkParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         // addSuppressed throws IllegalArgumentException when cause and exception are the same
         // object.
         cause.addSuppressed(exception);

@@ -1,6 +1,6 @@
 package common.types;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -30,10 +30,10 @@ public final class Pair<A, B> implements Serializable {
             return true;
         } else if (!(other instanceof Pair)) {
             return false;
-        } else if (!Preconditions.areEqual(this.first, ((Pair) other).first)) {
+        } else if (!Intrinsics.areEqual(this.first, ((Pair) other).first)) {
             return false;
         } else {
-            return Preconditions.areEqual(this.second, ((Pair) other).second);
+            return Intrinsics.areEqual(this.second, ((Pair) other).second);
         }
     }
 }

@@ -1,6 +1,6 @@
 package common.types;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -18,13 +18,13 @@ public final class Result<T> implements Serializable {
 
         public Failure(Throwable exception) {
             // A Failure always carries a non-null exception, so hashCode can rely on it.
-            Preconditions.checkParameter(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
         @Override
         public final boolean equals(Object other) {
-            return other instanceof Result.Failure && Preconditions.areEqual(this.exception, ((Result.Failure) other).exception);
+            return other instanceof Result.Failure && Intrinsics.areEqual(this.exception, ((Result.Failure) other).exception);
         }
 
         @Override

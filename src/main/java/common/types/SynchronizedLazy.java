@@ -1,17 +1,17 @@
 package common.types;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
 
 public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
-    public Initializer<? extends T> initializer;
+    public Function0<? extends T> initializer;
     public volatile Object _value;
     public final Object lock;
 
-    public SynchronizedLazy(Initializer initializer) {
+    public SynchronizedLazy(Function0 initializer) {
         this.initializer = initializer;
         // This sentinel marks "not computed yet". The initializer has not run.
         this._value = com.bumptech.glide.h_2.c;
@@ -31,8 +31,8 @@ public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
         synchronized (this.lock) {
             _v2 = this._value;
             if (_v2 == uninitialized) {
-                Initializer<? extends T> init = this.initializer;
-                Preconditions.checkNotNull(init);
+                Function0<? extends T> init = this.initializer;
+                Intrinsics.checkNotNull(init);
                 // If invoke throws, the sentinel and the initializer stay in place, so the next
                 // call retries.
                 _v2 = init.invoke();

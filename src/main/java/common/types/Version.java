@@ -1,8 +1,8 @@
 package common.types;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
-import ranges.IntSpan;
+import kotlin.ranges.IntRange;
 
 /**
  * Versions are ordered and compared only by the packed code.
@@ -20,7 +20,7 @@ public final class Version implements Comparable {
         this.minor = 7;
         this.patch = 10;
         // Each part must fit in 0 to 255 so the packed code stays unique.
-        boolean valid = new IntSpan(0, 255).contains(this.major) && new IntSpan(0, 255).contains(this.minor) && new IntSpan(0, 255).contains(this.patch);
+        boolean valid = new IntRange(0, 255).contains(this.major) && new IntRange(0, 255).contains(this.minor) && new IntRange(0, 255).contains(this.patch);
         if (!valid) {
             throw new IllegalArgumentException("Version components are out of range: 1.7.10");
         }
@@ -36,7 +36,7 @@ public final class Version implements Comparable {
     @Override
     public final int compareTo(Object other) {
         Version version = (Version) other;
-        Preconditions.checkParameter(version, "other");
+        Intrinsics.checkNotNullParameter(version, "other");
         // Both codes are at most 16777215, so this subtraction cannot overflow.
         return this.code - version.code;
     }

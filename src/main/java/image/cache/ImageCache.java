@@ -77,7 +77,7 @@ public final class ImageCache {
             ref2.set(ref2.getReference(), true);
         }
         // Queues the task only when none is pending
-        CacheTask task = new CacheTask(store);
+        CacheTask task = new CacheTask(this, store);
         // The compare-and-set lets only one caller install a task while the slot is empty.
         // Concurrent callers skip execute.
         if (store.pendingTask.compareAndSet(null, task)) {

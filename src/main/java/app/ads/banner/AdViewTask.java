@@ -29,10 +29,10 @@ public final class AdViewTask implements Runnable {
         break;
       default:
           ((GameView) this.target).backgroundImage.setVisibility(View.VISIBLE);
-          ViewAnimate.Builder builder = new ViewAnimate.Builder(AnimationType.BounceInUp);
+          ViewAnimate.AnimatorBuilder builder = new ViewAnimate.AnimatorBuilder(AnimationType.BounceInUp);
           // Duration in milliseconds.
           builder.duration = 600L;
-          builder.start(((GameView) this.target).backgroundImage);
+          builder.animate(((GameView) this.target).backgroundImage);
         break;
     }
   }

@@ -1,8 +1,8 @@
 package app.coroutine.context;
 
-import e5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w4.StarThreeListener;
+import kotlin.jvm.functions.Function2;
 
 /**
  * An element is a context of one item, keyed by the key given at construction.
@@ -29,7 +29,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
   }
 
   @Override
-  public <R> R fold(R initial, StarThreeListener<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+  public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
     Intrinsics.checkNotNullParameter(operation, "operation");
     return operation.invoke(initial, this);
   }

@@ -1,8 +1,8 @@
 package app.coroutine.context;
 
-import e5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w4.Function1;
+import kotlin.jvm.functions.Function1;
 
 public abstract class AbstractKey<B extends CoroutineContext.Element, E extends B>
   implements CoroutineContext.Key<E> {

@@ -1,14 +1,14 @@
 package app.coroutine.context;
 
-import e5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w4.StarThreeListener;
+import kotlin.jvm.functions.Function2;
 
-import x4.FunctionImpl;
+import kotlin.jvm.internal.Lambda;
 
 /** Adds an element to an accumulated context, keeping any interceptor element outermost. */
-public final class CombineFold extends FunctionImpl
-  implements StarThreeListener<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
+public final class CombineFold extends Lambda<CoroutineContext>
+  implements Function2<CoroutineContext, CoroutineContext.Element, CoroutineContext> {
 
   @Override
   public final CoroutineContext invoke(CoroutineContext acc, CoroutineContext.Element element) {

@@ -1,8 +1,8 @@
 package app.coroutine.context;
 
-import e5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w4.StarThreeListener;
+import kotlin.jvm.functions.Function2;
 
 public interface CoroutineContext {
 
@@ -36,7 +36,7 @@ public interface CoroutineContext {
     }
   }
 
-  <R> R fold(R initial, StarThreeListener<? super R, ? super Element, ? extends R> operation);
+  <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation);
 
   <E extends Element> E get(Key<E> key);
 

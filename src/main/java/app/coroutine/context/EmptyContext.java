@@ -1,8 +1,8 @@
 package app.coroutine.context;
 
-import e5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import w4.StarThreeListener;
+import kotlin.jvm.functions.Function2;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public final class EmptyContext implements CoroutineContext, Serializable {
   }
 
   @Override
-  public final <R> R fold(R initial, StarThreeListener<? super R, ? super Element, ? extends R> operation) {
+  public final <R> R fold(R initial, Function2<? super R, ? super Element, ? extends R> operation) {
     Intrinsics.checkNotNullParameter(operation, "operation");
     return initial;
   }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Collections;
 import java.util.List;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import model.AdEntry;
+import app.model.AdEntry;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
 
@@ -57,9 +57,9 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         // position argument.
         final int adapterPosition = appCardHolder.getAdapterPosition();
         // The icon address is the image host prefix followed by the entry's iconPath.
-        final ImageRequest request = ImageLoader.getInstance().load(androidx.activity.d_2.a("https://play-lh.googleusercontent.com/")
+        final RequestCreator request = Picasso.get().load(androidx.activity.d_2.a("https://play-lh.googleusercontent.com/")
                 .append(apps.get(adapterPosition).iconPath).toString());
-        request.placeholder = R.drawable.splh;
+        request.placeholder(R.drawable.splh);
         request.into(appCardHolder.icon, null);
 
         // Tapping the icon and tapping the install button open the same store page. Only the web

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.io.File;
 
-import settings.CallPreferences;
+import app.settings.CallPreferences;
 
 public final class FileOpenClickListener implements View.OnClickListener {
     public final File file;
@@ -19,7 +19,7 @@ public final class FileOpenClickListener implements View.OnClickListener {
         int index = this.position;
         File file = this.file;
         // The position is saved before the file is handed to downloadMedia.
-        CallPreferences.savePosition(appListAdapter.gameView, index);
+        CallPreferences.setMediaIndex(appListAdapter.gameView, index);
         appListAdapter.gameView.downloadMedia(file);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.io.File;
 
-import settings.CallPreferences;
+import app.settings.CallPreferences;
 
 public final class FileShareClickListener implements View.OnClickListener {
     public final File file;
@@ -20,7 +20,7 @@ public final class FileShareClickListener implements View.OnClickListener {
         File file = this.file;
         // This does the same as opening: it saves the position, then passes the file to
         // downloadMedia.
-        CallPreferences.savePosition(appListAdapter.gameView, index);
+        CallPreferences.setMediaIndex(appListAdapter.gameView, index);
         appListAdapter.gameView.downloadMedia(file);
     }
 

@@ -9,7 +9,7 @@ import com.safedk.android.utils.Logger;
 import solnoren.chat.video.videocall.view.CallView;
 import solnoren.chat.video.videocall.view.VideoView;
 
-import settings.CallPreferences;
+import app.settings.CallPreferences;
 
 public final class GameModeClickListener implements View.OnClickListener {
     public final int position;
@@ -34,7 +34,7 @@ public final class GameModeClickListener implements View.OnClickListener {
         FileListAdapter appListAdapter = this.target;
         int index = this.position;
         // The position is saved before the screen changes, so the next screen can read it.
-        CallPreferences.savePosition(appListAdapter.gameView, index);
+        CallPreferences.setMediaIndex(appListAdapter.gameView, index);
         // downloadDialog must be non-null here, and it is dismissed before the new screen starts.
         appListAdapter.gameView.downloadDialog.dismiss();
         Intent intent;

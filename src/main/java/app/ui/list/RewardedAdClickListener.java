@@ -12,11 +12,11 @@ import app.ads.RewardRetryTimer;
 import app.ads.RewardedAdHolder;
 import app.ads.RewardedLoadCallback;
 
-import loading.AdController;
+import app.ads.manager.AdController;
 
 import solnoren.chat.video.videocall.view.GameView;
 
-import settings.CallPreferences;
+import app.settings.CallPreferences;
 
 public final class RewardedAdClickListener implements View.OnClickListener {
     public final int position;
@@ -29,7 +29,7 @@ public final class RewardedAdClickListener implements View.OnClickListener {
         int index = this.position;
         // The position is saved first, whatever tickCount is. Values other than 1 and 2 load no
         // ad.
-        CallPreferences.savePosition(appListAdapter.gameView, index);
+        CallPreferences.setMediaIndex(appListAdapter.gameView, index);
         GameView gameView = appListAdapter.gameView;
         // Mode 1 loads the AdMob rewarded ad
         if (gameView.tickCount == 1) {
@@ -50,9 +50,9 @@ public final class RewardedAdClickListener implements View.OnClickListener {
                 AdController dataLoader = rewardedAdHolder.gameView.dataLoader;
                 // A load starts only when the loader exists and is idle, so repeated taps during a
                 // load start no second request.
-                if (dataLoader != null && !dataLoader.isBusy()) {
-                    rewardedAdHolder.gameView.dataLoader.showStatus("DOWNLOADING AD");
-                    rewardedAdHolder.gameView.dataLoader.startLoading();
+                if (dataLoader != null && !dataLoader.isShowing()) {
+                    rewardedAdHolder.gameView.dataLoader.setLabel("DOWNLOADING AD");
+                    rewardedAdHolder.gameView.dataLoader.show();
                     RewardedAd.load(rewardedAdHolder.gameView, rewardedAdHolder.adUnitId, rewardedAdHolder.adRequest,
                             new RewardedLoadCallback(rewardedAdHolder));
                     GameView holderView = rewardedAdHolder.gameView;
@@ -96,9 +96,9 @@ public final class RewardedAdClickListener implements View.OnClickListener {
                 AdController dataLoader = current.gameView.dataLoader;
                 // A load starts only when the loader exists and is idle, so repeated taps during a
                 // load start no second request.
-                if (dataLoader != null && !dataLoader.isBusy()) {
-                    current.gameView.dataLoader.showStatus("DOWNLOADING AD");
-                    current.gameView.dataLoader.startLoading();
+                if (dataLoader != null && !dataLoader.isShowing()) {
+                    current.gameView.dataLoader.setLabel("DOWNLOADING AD");
+                    current.gameView.dataLoader.show();
                     current.rewardedAd.loadAd();
                     GameView holderView = current.gameView;
                     if (holderView.rateTimer != null) {

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
 
@@ -53,10 +53,10 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
         // The position becomes the file name, for example position 3 gives "3.jpg". Valid names
         // run from 0 to itemCount - 1.
         final String filename = position + ".jpg";
-        final String fullPath = androidx.appcompat.view.a_2.a("http://203.0.113.10/static/santa/wallpapers/", filename);
-        final ImageRequest request = ImageLoader.getInstance().load(fullPath);
+        final String fullPath = androidx.appcompat.view.a_2.a(context.getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "http://203.0.113.10") + "/static/santa/wallpapers/", filename);
+        final RequestCreator request = Picasso.get().load(fullPath);
         // The placeholder shows until the download finishes.
-        request.placeholder = R.drawable.splh;
+        request.placeholder(R.drawable.splh);
         request.into(wallpaperHolder.image, null);
 
         // The listener gets the bare file name, not the full path.

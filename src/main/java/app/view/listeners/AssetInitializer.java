@@ -9,8 +9,8 @@ import i5.DefaultSettings;
 import l5.AppConfig;
 import l5.AppState;
 import l5.FileStorage;
-import r5.AdEntry;
-import r6.CallPreferences;
+import app.model.AdEntry;
+import app.settings.CallPreferences;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -137,7 +137,7 @@ public final class AssetInitializer implements Runnable {
         }
         // This setup runs even when reading or parsing data.json failed.
         AppConfig.basePath = view.getCacheDir().toString() + "/video_call";
-        AppConfig.configValue = CallPreferences.getConfigValue(view);
+        AppConfig.configValue = CallPreferences.getCallerName(view);
         Settings.instance = new DefaultSettings();
         FileStorage fs = new FileStorage(AppConfig.basePath);
         ChatView.chatBot = new AppState(fs);

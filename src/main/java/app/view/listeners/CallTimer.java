@@ -8,7 +8,7 @@ import java.util.Locale;
 import solnoren.chat.video.videocall.view.CallView;
 
 /**
- * Ticks once a second on the view's mainHandler and reposts itself. It stops only when the
+ * Ticks once a second on the view's uiHandler and reposts itself. It stops only when the
  * callbacks are removed from that handler.
  */
 public final class CallTimer implements Runnable {
@@ -32,7 +32,7 @@ public final class CallTimer implements Runnable {
         callingMessage.setText(String.format(Locale.US, "%02d:%02d", new Object[]{Long.valueOf(minutes), Long.valueOf(seconds)}));
         elapsedSeconds = this.elapsedSeconds + 1;
         this.elapsedSeconds = elapsedSeconds;
-        Handler handler = this.view.mainHandler;
+        Handler handler = this.view.uiHandler;
         handler.postDelayed(this, 1000);
     }
 }

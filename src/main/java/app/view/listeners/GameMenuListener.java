@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import solnoren.chat.video.videocall.view.GameView;
 import solnoren.chat.video.videocall.view.HomeActivity;
-import r6.CallPreferences;
+import app.settings.CallPreferences;
 
 /**
  * A kind of 0 opens the home screen. Any other kind switches to audio mode and shows the dialog.
@@ -36,20 +36,20 @@ public final class GameMenuListener implements View.OnClickListener {
                 AppCompatActivity appCompatActivity2 = GameView.currentActivity;
                 // An index of -1 means nothing is selected. In that case the last mode is simply
                 // recorded as "audio".
-                if (CallPreferences.getSelectedIndex(gameView2) != -1) {
-                    String mode = CallPreferences.getMode(gameView2);
+                if (CallPreferences.getMediaIndex(gameView2) != -1) {
+                    String mode = CallPreferences.getMediaType(gameView2);
                     // Switching modes clears the previous selection
-                    if (!mode.equals(CallPreferences.getLastMode(gameView2))) {
-                        CallPreferences.setSelectedIndex(gameView2, -1);
+                    if (!mode.equals(CallPreferences.getSavedMediaType(gameView2))) {
+                        CallPreferences.setMediaIndex(gameView2, -1);
                     }
                     // The current mode is stored as the last mode before the mode is forced to
                     // "audio". For example, mode "video" with last mode "audio" and index 3 clears
                     // the index, stores last mode "video" and sets mode "audio".
-                    CallPreferences.setLastMode(gameView2, mode);
+                    CallPreferences.setSavedMediaType(gameView2, mode);
                 } else {
-                    CallPreferences.setLastMode(gameView2, "audio");
+                    CallPreferences.setSavedMediaType(gameView2, "audio");
                 }
-                CallPreferences.setMode(gameView2, "audio");
+                CallPreferences.setMediaType(gameView2, "audio");
                 gameView2.showDialog();
                 break;
             }

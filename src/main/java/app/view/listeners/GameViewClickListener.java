@@ -18,7 +18,7 @@ import java.util.Objects;
 
 import solnoren.chat.video.videocall.view.GameView;
 
-import prefs.CallPreferences;
+import app.settings.CallPreferences;
 
 /**
  * Click handler for a GameView. Mode 0 starts the video flow, and any other mode opens this app's
@@ -55,43 +55,43 @@ public final class GameViewClickListener implements View.OnClickListener {
 						ActivityCompat.requestPermissions(gameView, new String[]{android.Manifest.permission.CAMERA}, 100);
 					} else {
 
-						String str = CallPreferences.getSavedType(gameView);
-						String defaultType = CallPreferences.getDefaultType(gameView);
+						String str = CallPreferences.getMediaType(gameView);
+						String defaultType = CallPreferences.getSavedMediaType(gameView);
 						// A saved mode of -1 resets the type to "video". Otherwise the saved type
 						// is kept, and the mode is cleared to -1 if that type differs from the
 						// default.
-						if (CallPreferences.getSavedMode(gameView) == -1) {
-							CallPreferences.saveType(gameView, "video");
+						if (CallPreferences.getMediaIndex(gameView) == -1) {
+							CallPreferences.setSavedMediaType(gameView, "video");
 						} else {
 							if (!str.equals(defaultType)) {
-								CallPreferences.saveMode(gameView, -1);
+								CallPreferences.setMediaIndex(gameView, -1);
 							}
 
-							CallPreferences.saveType(gameView, str);
+							CallPreferences.setSavedMediaType(gameView, str);
 						}
 
 						// The default type is written last, so the comparison above sees the value
 						// from the previous click.
-						CallPreferences.saveDefaultType(gameView, "video");
+						CallPreferences.setMediaType(gameView, "video");
 						gameView.showDialog();
 
 					}
 
 				} else {
 
-					String str2 = CallPreferences.getSavedType(gameView);
-					String defaultType2 = CallPreferences.getDefaultType(gameView);
-					if (CallPreferences.getSavedMode(gameView) == -1) {
-						CallPreferences.saveType(gameView, "video");
+					String str2 = CallPreferences.getMediaType(gameView);
+					String defaultType2 = CallPreferences.getSavedMediaType(gameView);
+					if (CallPreferences.getMediaIndex(gameView) == -1) {
+						CallPreferences.setSavedMediaType(gameView, "video");
 					} else {
 						if (!str2.equals(defaultType2)) {
-							CallPreferences.saveMode(gameView, -1);
+							CallPreferences.setMediaIndex(gameView, -1);
 						}
 
-						CallPreferences.saveType(gameView, str2);
+						CallPreferences.setSavedMediaType(gameView, str2);
 					}
 
-					CallPreferences.saveDefaultType(gameView, "video");
+					CallPreferences.setMediaType(gameView, "video");
 					gameView.showDialog();
 
 				}

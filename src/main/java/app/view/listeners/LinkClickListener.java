@@ -30,7 +30,7 @@ public final class LinkClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CallView instance = (CallView) target;
-                int i = CallView.STATE_IDLE;
+                int i = CallView.NONE;
                 // Ringing is stopped before finishing so the sound does not outlive the screen.
                 instance.stopRinging();
                 instance.finish();

@@ -17,7 +17,7 @@ import solnoren.chat.video.videocall.view.HomeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ads.AdController;
+import app.ads.manager.AdController;
 
 /**
  * Reads "wallpapers" from data.json in the cache directory into the activity's index, then posts

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import mac.os.santa.claus.call.video.chat.audio.R;
 
 import solnoren.chat.video.videocall.view.GameView;
-import r6.AdSettings;
+import app.settings.AdSettings;
 
 /**
  * A kind of 0 toggles the music. Any other kind dismisses the overlay and shows the download

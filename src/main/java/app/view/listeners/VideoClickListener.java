@@ -33,9 +33,9 @@ public final class VideoClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CallView instance = (CallView) target;
-                int i = CallView.STATE_IDLE;
+                int i = CallView.NONE;
                 instance.stopRinging();
-                instance.updateUi();
+                instance.postUiUpdate();
                 break;
             }
             case 1: {

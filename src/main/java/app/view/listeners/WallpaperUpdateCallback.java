@@ -3,13 +3,13 @@ package app.view.listeners;
 import android.net.Uri;
 import android.view.View;
 
-import wallpaper.WallpaperListener;
+import j6.WallpaperListener;
 
 import solnoren.chat.video.videocall.view.WallActivity;
 
-import actions.ActionHandler;
+import app.ads.core.ActionHandler;
 
-import ads.AdController;
+import app.ads.manager.AdController;
 
 public final class WallpaperUpdateCallback implements WallpaperListener {
 
@@ -24,21 +24,21 @@ public final class WallpaperUpdateCallback implements WallpaperListener {
 	}
 
 	@Override
-	public final void reset() {
+	public final void onError() {
 		AdController callback = this.callback;
 		if (callback != null) {
-			if (callback.isReady()) {
-				this.callback.load();
+			if (callback.isShowing()) {
+				this.callback.dismiss();
 			}
 		}
 	}
 
 
 	@Override
-	public final void onReady() {
+	public final void onSuccess() {
 		AdController callback = this.callback;
-		if (callback != null && callback.isReady()) {
-			this.callback.load();
+		if (callback != null && callback.isShowing()) {
+			this.callback.dismiss();
 		}
 		// Buttons are only switched from GONE to VISIBLE. An INVISIBLE button stays invisible.
 		if (this.activity.setWallpapersButton.getVisibility() == View.GONE) {
@@ -52,10 +52,10 @@ public final class WallpaperUpdateCallback implements WallpaperListener {
 			WallActivity wallActivity = this.activity;
 			wallActivity.imageView.setImageURI(Uri.fromFile(wallActivity.imageFile));
 		}
-		// adHelper may be null. handle runs last, after the buttons and preview are updated.
+		// adHelper may be null. show runs last, after the buttons and preview are updated.
 		ActionHandler actionHandler = this.activity.adHelper;
 		if (actionHandler != null) {
-			actionHandler.handle();
+			actionHandler.show();
 		}
 	}
 }

@@ -32,15 +32,14 @@ import app.ads.PopupClickListener;
 import app.ads.core.ActionHandler;
 import app.ads.core.BannerAd;
 import app.ads.manager.AdController;
-import app.ads.model.AdEntry;
+import app.model.AdEntry;
 import app.audio.AudioPlayerHolder;
 import app.dialog.ReloadDialog;
 import app.settings.AdSettings;
 import app.settings.CallPreferences;
 import app.view.listeners.CallTimer;
-import app.view.listeners.CancelClickListener;
-import app.view.listeners.DeclineClickListener;
-import app.view.listeners.EndCallClickListener;
+import app.view.listeners.LinkClickListener;
+import app.view.listeners.VideoClickListener;
 
 import com.bumptech.glide.f_2;
 
@@ -104,9 +103,9 @@ public class CallView extends AppCompatActivity {
             view.hideView(view.recallButton);
             view.hideView(view.endCallButton);
             view.acceptButton.setOnClickListener(new MenuClickListener(view, 1));
-            view.declineButton.setOnClickListener(new DeclineClickListener(view, 0));
-            view.endCallButton.setOnClickListener(new EndCallClickListener(view, 0));
-            view.cancelButton.setOnClickListener(new CancelClickListener(view, 0));
+            view.declineButton.setOnClickListener(new VideoClickListener(view, 0));
+            view.endCallButton.setOnClickListener(new VideoClickListener(view, 0));
+            view.cancelButton.setOnClickListener(new LinkClickListener(view, 0));
             view.recallButton.setOnClickListener(new PopupClickListener(view, 1));
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= 30) {
@@ -184,10 +183,10 @@ public class CallView extends AppCompatActivity {
         // The dialog stays up while the background task runs and is dismissed by initCallScreen.
         if (adController == null) {
             adController = new AdController(this);
-            adController.setStyle();
-            adController.setCancellable();
+            adController.setupStyle();
+            adController.setupBehavior();
             adController.setLabel("LOAD DATA");
-            adController.setDefaultColor();
+            adController.setupLayout();
             adController.animationSpeed = 2;
             adController.dimAmount = 0.5f;
         }
@@ -202,7 +201,7 @@ public class CallView extends AppCompatActivity {
         }
         executor.execute(new androidx.core.content.res.a_2(this, handler, 3));
 
-        GameView.callView = this;
+        GameView.currentActivity = this;
     }
 
     @Override
@@ -278,11 +277,11 @@ public class CallView extends AppCompatActivity {
     public final void prepareAudio(JSONObject jo) {
         // The audio is cached per call id, e.g. id 0 gives "<cache>/santa/audio/0".
         File f = new File(getCacheDir() + "/santa/audio");
-        audioFile = new File(f.getPath(), String.valueOf(CallPreferences.getCallId(this)));
+        audioFile = new File(f.getPath(), String.valueOf(CallPreferences.getMediaIndex(this)));
         // Only call id NONE with no cached file gets a key saved, and only when the key is
         // non-empty. Exceptions are swallowed; if the file still does not exist, initCallScreen
         // shows the dialog.
-        if (CallPreferences.getCallId(this) == NONE && !audioFile.exists()) {
+        if (CallPreferences.getMediaIndex(this) == NONE && !audioFile.exists()) {
             try {
 
                 if (!f.exists()) {
@@ -291,7 +290,7 @@ public class CallView extends AppCompatActivity {
                 if (jo.has("crypto_key")) {
                     String key = jo.getString("crypto_key");
                     if (!key.isEmpty()) {
-                        AdSettings.saveKey(this, key, audioFile);
+                        AdSettings.saveCryptoKey(this, key, audioFile);
                     }
                 }
             } catch (Exception e) {

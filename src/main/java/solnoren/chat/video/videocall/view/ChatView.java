@@ -3,21 +3,16 @@ package solnoren.chat.video.videocall.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
-import android.content.res.Configuration;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,22 +28,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.applovin.exoplayer2.d.c0_2;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.safedk.android.utils.Logger;
 
 import e3.DebugFlags;
-
-import f.f_2;
 
 import i6.ChatDatabase;
 import i6.ChatDatabaseHelper;
 import i6.ChatMessage;
 
 import java.util.ArrayList;
-import java.util.Objects;
 import java.util.Random;
-import java.util.UUID;
 
 import l5.AimlFile;
 import l5.AppState;
@@ -58,16 +47,13 @@ import mac.os.santa.claus.call.video.chat.audio.R;
 
 import app.ui.list.MessageAdapter;
 
-import o.l_2;
-import o.q_2;
-
-import o5.ActionHandler;
+import app.ads.core.ActionHandler;
 
 import app.ads.ChatClickListener;
 import app.ads.PopupClickListener;
 
-import r6.AdSettings;
-import r6.CallPreferences;
+import app.settings.AdSettings;
+import app.settings.CallPreferences;
 
 import app.view.listeners.AcceptClickListener;
 import app.view.listeners.AssetInitializer;
@@ -76,7 +62,7 @@ import app.view.listeners.LinkClickListener;
 import app.view.listeners.TouchHighlightListener;
 import app.view.listeners.VideoClickListener;
 
-import u6.AdController;
+import app.ads.manager.AdController;
 
 public class ChatView extends AppCompatActivity {
 
@@ -107,75 +93,7 @@ public class ChatView extends AppCompatActivity {
 
     public final void showBotMessage(final ChatMessage message) {
         botWritingImage.setVisibility(View.VISIBLE);
-        RequestManager requestManager = Glide.b(this).h.c(this);
-        RequestBuilder gifRequest = new RequestBuilder<>(requestManager.c, requestManager, s.c_2.class, requestManager.d)
-                .a(RequestManager.n);
-        RequestBuilder animationRequest = gifRequest.v(R.drawable.bot_animation);
-
-        // Signature keyed on the app version and the night mode
-        Context context = gifRequest.C;
-        String packageName = context.getPackageName();
-        f_2 versionKey = (f_2) a0.b_2.a.get(packageName);
-        if (versionKey == null) {
-            PackageInfo packageInfo;
-            try {
-                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                packageInfo = null;
-            }
-            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode)
-                    : UUID.randomUUID().toString();
-            versionKey = new a0.d_2(version);
-            f_2 existingKey = (f_2) a0.b_2.a.putIfAbsent(packageName, versionKey);
-            if (existingKey != null) {
-                versionKey = existingKey;
-            }
-        }
-        int nightMode = context.getResources().getConfiguration().uiMode
-                & Configuration.UI_MODE_NIGHT_MASK;
-        a0.a_2 resourceSignature = new a0.a_2(nightMode, versionKey);
-        RequestBuilder signedRequest = animationRequest.a((x.g_2) new x.g_2().k(resourceSignature));
-
-        ImageView imageView = botWritingImage;
-        b0.m_2.a();
-        Objects.requireNonNull(imageView, "Argument must not be null");
-
-        // Picks the transformation that matches the image view's scale type
-        x.a_2 options = signedRequest;
-        if (!x.a_2.e(signedRequest.c, 2048) && signedRequest.p && imageView.getScaleType() != null) {
-            switch (imageView.getScaleType()) {
-                case CENTER_CROP:
-                    options = signedRequest.clone().f(l_2.c, new o.i_2());
-                    break;
-                case CENTER_INSIDE:
-                case FIT_XY:
-                    options = signedRequest.clone().f(l_2.b, new o.j_2());
-                    options.A = true;
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    options = signedRequest.clone().f(l_2.a, new q_2());
-                    options.A = true;
-                    break;
-                default:
-                    break;
-            }
-        }
-
-        Class transcodeClass = signedRequest.E;
-        y.e_2 target;
-        if (Bitmap.class.equals(transcodeClass)) {
-            target = new y.b_2(imageView);
-        } else {
-            if (!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new y.d_2(imageView);
-        }
-        signedRequest.u(target, options);
+        Glide.with(this).asGif().load(R.drawable.bot_animation).into(botWritingImage);
 
         int delayTime = (int) message.text.length() * typingSpeed;
         delayTime = delayTime > 3000 ? 3000 : delayTime;
@@ -194,10 +112,10 @@ public class ChatView extends AppCompatActivity {
         setContentView(R.layout.chat_layout);
 
         cryptLoader = new AdController(this);
-        cryptLoader.initStyle();
-        cryptLoader.initLayout();
+        cryptLoader.setupStyle();
+        cryptLoader.setupLayout();
         cryptLoader.setLabel("CRYPT DATA");
-        cryptLoader.initBehavior();
+        cryptLoader.setupBehavior();
         cryptLoader.animationSpeed = 2;
         cryptLoader.dimAmount = 0.5f;
         if (!cryptLoader.isShowing()) {
@@ -249,21 +167,21 @@ public class ChatView extends AppCompatActivity {
             public void dispatchMessage(Message message) {
                 super.dispatchMessage(message);
                 replyHandler = new ActionHandler(ChatView.this, cryptLoader);
-                replyHandler.name = userName;
-                replyHandler.location = userLocation;
-                replyHandler.tags = userTags;
-                replyHandler.prepare();
+                replyHandler.interstitialId = userName;
+                replyHandler.networkKey = userLocation;
+                replyHandler.appAds = userTags;
+                replyHandler.load();
                 if (cryptLoader != null && cryptLoader.isShowing()) {
                     cryptLoader.dismiss();
                 }
-                replyHandler.start();
+                replyHandler.show();
             }
         };
         Thread thread = new Thread(new AssetInitializer(this, assetManager, uiHandler));
         thread.start();
         sendSound = MediaPlayer.create(this, R.raw.sending_msg_compress);
 
-        if (AdSettings.musicEnabled) {
+        if (AdSettings.isMusicOn) {
             try {
                 AssetFileDescriptor assetFileDescriptor = getAssets().openFd("data/music.mp3");
                 if (backgroundMusic == null) {
@@ -287,7 +205,7 @@ public class ChatView extends AppCompatActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     public static void buttonEffect(View button) {
-        button.setOnTouchListener(TouchHighlightListener.INSTANCE);
+        button.setOnTouchListener(TouchHighlightListener.instance);
     }
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -311,7 +229,7 @@ public class ChatView extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        if (AdSettings.musicEnabled) {
+        if (AdSettings.isMusicOn) {
             if (backgroundMusic != null) {
                 backgroundMusic.release();
                 backgroundMusic = null;
@@ -322,7 +240,7 @@ public class ChatView extends AppCompatActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        if (AdSettings.musicEnabled) {
+        if (AdSettings.isMusicOn) {
             pauseMusic();
         }
     }
@@ -330,7 +248,7 @@ public class ChatView extends AppCompatActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (AdSettings.musicEnabled) {
+        if (AdSettings.isMusicOn) {
             resumeMusic();
         }
     }

@@ -42,7 +42,7 @@ import app.download2.DownloadTask;
 import app.ads.MaxRewardedHolder;
 import app.ads.RewardedAdHolder;
 
-import r6.CallPreferences;
+import app.settings.CallPreferences;
 
 import app.view.listeners.LinkClickListener;
 import app.view.listeners.MusicToggleListener;
@@ -51,7 +51,7 @@ import app.dialog.ConnectionCheckDialog;
 import app.dialog.FileListDialog;
 import app.dialog.RateDialog;
 
-import u6.AdController;
+import app.ads.manager.AdController;
 
 public class GameView extends AppCompatActivity {
 
@@ -82,7 +82,7 @@ public class GameView extends AppCompatActivity {
 
     public final void downloadMedia(File file) {
         String type = CallPreferences.getMediaType(this);
-        String id = String.valueOf(CallPreferences.getMediaId(this));
+        String id = String.valueOf(CallPreferences.getMediaIndex(this));
         if (downloadConfig == null) {
             HttpClient.Builder dialogBuilder = new HttpClient.Builder();
             dialogBuilder.connectTimeout = 15000;
@@ -102,7 +102,7 @@ public class GameView extends AppCompatActivity {
 
             }
         }
-        String url = "http://203.0.113.10/static/santa/" + type + "/" + id;
+        String url = getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "http://203.0.113.10") + "/static/santa/" + type + "/" + id;
         String destination = file.getPath();
         DownloadRequest downloadTask = new DownloadRequest(url, destination, id);
         DownloadTask downloadService = new DownloadTask(downloadTask);
@@ -112,7 +112,7 @@ public class GameView extends AppCompatActivity {
                 if (dataLoader != null && dataLoader.isShowing()) {
                     dataLoader.dismiss();
                 }
-                ConnectionCheckDialog.active = true;
+                ConnectionCheckDialog.cancelOnTouchOutside = true;
 
                 if (overlayDialog == null) {
                     overlayDialog = new ConnectionCheckDialog(GameView.this);
@@ -120,8 +120,9 @@ public class GameView extends AppCompatActivity {
                     overlayDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 }
 
-                overlayDialog.confirmButton.setOnClickListener(new LinkClickListener(GameView.this, 2));
-                overlayDialog.cancelButton.setOnClickListener(new MusicToggleListener(GameView.this, 1));
+                overlayDialog.retryButton.setOnClickListener(new LinkClickListener(GameView.this, 2));
+                overlayDialog.closeButton.setOnClickListener(new MusicToggleListener(GameView.this, 1));
+                overlayDialog.show();
 
             }
 
@@ -146,10 +147,10 @@ public class GameView extends AppCompatActivity {
         Executor serviceExecutor = Executors.newSingleThreadExecutor();
         Handler threadHandler = new Handler(Looper.getMainLooper());
         dataLoader = new AdController(this);
-        dataLoader.initStyle();
-        dataLoader.initLayout();
+        dataLoader.setupStyle();
+        dataLoader.setupLayout();
         dataLoader.setLabel("LOAD DATA");
-        dataLoader.initBehavior();
+        dataLoader.setupBehavior();
         dataLoader.animationSpeed = 2;
         dataLoader.dimAmount = 0.5f;
         if (!dataLoader.isShowing()) {

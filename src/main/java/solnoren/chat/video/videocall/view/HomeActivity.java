@@ -20,7 +20,7 @@ import mac.os.santa.claus.call.video.chat.audio.R;
 
 import app.view.listeners.LoadWallpaperSettingTask;
 
-import u6.AdController;
+import app.ads.manager.AdController;
 
 public class HomeActivity extends AppCompatActivity {
 
@@ -34,10 +34,10 @@ public class HomeActivity extends AppCompatActivity {
         Executor executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         AdController dataLoader = new AdController(this);
-        dataLoader.initStyle();
-        dataLoader.initLayout();
+        dataLoader.setupStyle();
+        dataLoader.setupLayout();
         dataLoader.setLabel("LOAD DATA");
-        dataLoader.initBehavior();
+        dataLoader.setupBehavior();
         dataLoader.animationSpeed = 2;
         dataLoader.dimAmount = 0.5f;
         if (!dataLoader.isShowing()) {

@@ -25,7 +25,7 @@ import callbuttons.StarFiveListener;
 import app.ads.ChatClickListener;
 import app.ads.PopupClickListener;
 
-import prefs.CallPreferences;
+import app.settings.CallPreferences;
 
 import app.view.listeners.ActionClickListener;
 import app.view.listeners.LinkClickListener;
@@ -35,6 +35,7 @@ import app.view.listeners.VideoClickListener;
 import buttons.OkListener;
 
 public class SettingView extends AppCompatActivity {
+    public static final int zeroValue = 0;
     public EditText nameInput;
 
     @Override
@@ -67,7 +68,7 @@ public class SettingView extends AppCompatActivity {
         findViewById(R.id.btn_call_chat).setOnClickListener(fiveListener);
 
         nameInput = findViewById(R.id.name_calling);
-        nameInput.setText(CallPreferences.getName(this));
+        nameInput.setText(CallPreferences.getCallerName(this));
         nameInput.setOnEditorActionListener(new NameEditorActionListener(this));
 
         View.OnClickListener sixListener = new ChatClickListener(this, 3);

@@ -19,18 +19,18 @@ import mac.os.santa.claus.call.video.chat.audio.R;
 
 import app.download.HttpConnection;
 
-import downloadconfig.DownloadDefaults;
+import n6.DownloadDefaults;
 import downloadconfig.DownloadInit;
 
-import download.DownloadRequest;
+import app.download2.DownloadRequest;
 import app.download2.DownloadTask;
 
-import callbacks.WallpaperListener;
+import j6.WallpaperListener;
 
 import app.ads.MenuClickListener;
 
-import prefs.AdSettings;
-import prefs.CallPreferences;
+import app.settings.AdSettings;
+import app.settings.CallPreferences;
 
 import animation.AnimationType;
 import animation.ViewAnimate;
@@ -40,7 +40,7 @@ import app.view.listeners.VideoClickListener;
 import app.dialog.ConnectionCheckDialog;
 import app.dialog.PrivacyDialog;
 
-import loading.AdController;
+import app.ads.manager.AdController;
 
 public class SplashView extends AppCompatActivity {
 	public PrivacyDialog privacyDialog;
@@ -50,23 +50,23 @@ public class SplashView extends AppCompatActivity {
 	public final void downloadData() {
 		if (loadingDialog == null) {
 			AdController adControllerGenerateLoadingDialog = new AdController(this);
-			adControllerGenerateLoadingDialog.prepare();
-			adControllerGenerateLoadingDialog.configure();
-			adControllerGenerateLoadingDialog.setMessage("DOWNLOADING DATA");
-			adControllerGenerateLoadingDialog.create();
-			adControllerGenerateLoadingDialog.style = 2;
+			adControllerGenerateLoadingDialog.setupStyle();
+			adControllerGenerateLoadingDialog.setupBehavior();
+			adControllerGenerateLoadingDialog.setLabel("DOWNLOADING DATA");
+			adControllerGenerateLoadingDialog.setupLayout();
+			adControllerGenerateLoadingDialog.animationSpeed = 2;
 			adControllerGenerateLoadingDialog.dimAmount = 0.5f;
 			loadingDialog = adControllerGenerateLoadingDialog;
 			if (loadingDialog.holder.view != null) {
 				ViewAnimate.AnimatorBuilder animatorBuilder = new ViewAnimate.AnimatorBuilder(
 						AnimationType.RubberBand);
 				animatorBuilder.duration = 1000L;
-				animatorBuilder.startDelay = 100L;
+				animatorBuilder.delay = 100L;
 				animatorBuilder.animate(loadingDialog.holder.view);
 			}
 		}
 		HttpConnection httpConnection = new HttpConnection();
-		DownloadDefaults downloadDefaults = DownloadDefaults.INSTANCE;
+		DownloadDefaults downloadDefaults = DownloadDefaults.instance;
 		downloadDefaults.readTimeout = 15000;
 		downloadDefaults.connectTimeout = 15000;
 		downloadDefaults.userAgent = "PRDownloader";
@@ -80,7 +80,7 @@ public class SplashView extends AppCompatActivity {
 		} catch (Exception e2) {
 			Toast.makeText(this, "ERROR LOAD DATA", 1).show();
 		}
-		DownloadRequest downloadRequest = new DownloadRequest("http://203.0.113.10/api/YOUR_API_KEY/app/31",
+		DownloadRequest downloadRequest = new DownloadRequest(getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "http://203.0.113.10") + "/api/YOUR_API_KEY/app/31",
 				getCacheDir().getPath(), "data.json");
 		new DownloadTask(downloadRequest).start(new WallpaperListener() {
 			@Override
@@ -92,7 +92,7 @@ public class SplashView extends AppCompatActivity {
 			}
 
 			@Override
-			public final void onComplete() {
+			public final void onSuccess() {
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -112,7 +112,7 @@ public class SplashView extends AppCompatActivity {
 	}
 
 	public final void openGameScreen() {
-		AdSettings.musicOn = getSharedPreferences("PREF_APP", 0)
+		AdSettings.isMusicOn = getSharedPreferences("PREF_APP", 0)
 				.getBoolean("isMusicOn", true);
 		if (getSharedPreferences("RATE_DIALOG_VALUE", 0)
 				.getInt("RATE_DIALOG_VALUE", 0) < 4) {
@@ -135,7 +135,7 @@ public class SplashView extends AppCompatActivity {
 		setContentView(R.layout.splash_layout);
 		SharedPreferences.Editor edit = getSharedPreferences("PREF_APP", 0).edit();
 		edit.remove("FILE_WATCH_AD").apply();
-		CallPreferences.initPrefs(this, 0);
+		CallPreferences.setMediaIndex(this, 0);
 		if (!getSharedPreferences("PREF_APP", 0)
 				.getBoolean("SHOW_PRIVACY_PREF", false)) {
 			privacyDialog = new PrivacyDialog(this);

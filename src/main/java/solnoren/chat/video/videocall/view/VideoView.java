@@ -41,14 +41,14 @@ import java.util.concurrent.Executors;
 import mac.os.santa.claus.call.video.chat.audio.R;
 
 import solnoren.chat.video.videocall.widget.CircleButton;
-import solnoren.chat.video.videocall.widget.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import solnoren.chat.video.videocall.widget.VideoViewCustom;
 
 import camera.CameraPreview;
 import camera.LegacyCameraPreview;
 
-import ads.ActionHandler;
-import ads.BannerAd;
+import app.ads.core.ActionHandler;
+import app.ads.core.BannerAd;
 
 import org.json.JSONObject;
 
@@ -57,19 +57,20 @@ import callbuttons.StarFiveListener;
 import app.ads.ChatClickListener;
 import app.ads.MenuClickListener;
 
-import appads.AdEntry;
+import app.model.AdEntry;
 
-import prefs.AdSettings;
-import prefs.CallPreferences;
+import app.settings.AdSettings;
+import app.settings.CallPreferences;
 
 import app.dialog.ReloadDialog;
 
-import loading.AdController;
+import app.ads.manager.AdController;
 
 import buttons.CloseFilesListener;
 import buttons.OkListener;
 
 public class VideoView extends AppCompatActivity {
+    public static final int initialState = 0;
     public AudioManager audioManager;
     public int originalVolume;
     public File keyFile;
@@ -119,11 +120,11 @@ public class VideoView extends AppCompatActivity {
 
         if (loadingDialog == null) {
             loadingDialog = new AdController(this);
-            loadingDialog.prepare();
-            loadingDialog.configure();
-            loadingDialog.setMessage("LOAD DATA");
-            loadingDialog.create();
-            loadingDialog.style = 2;
+            loadingDialog.setupStyle();
+            loadingDialog.setupBehavior();
+            loadingDialog.setLabel("LOAD DATA");
+            loadingDialog.setupLayout();
+            loadingDialog.animationSpeed = 2;
             loadingDialog.dimAmount = 0.5f;
         }
 
@@ -141,8 +142,8 @@ public class VideoView extends AppCompatActivity {
 
     public final void loadCryptoKey(JSONObject configObj) {
         File dirPath = new File(this.getCacheDir()+"/santa/video");
-        keyFile = new File(dirPath.getPath(), String.valueOf(CallPreferences.getCallId(this)));
-        if (CallPreferences.getCallId(this) == 0) {
+        keyFile = new File(dirPath.getPath(), String.valueOf(CallPreferences.getMediaIndex(this)));
+        if (CallPreferences.getMediaIndex(this) == 0) {
             try {
                 if (!dirPath.exists()) {
                     dirPath.mkdirs();
@@ -268,7 +269,7 @@ public class VideoView extends AppCompatActivity {
 
         videoView.characterImage = videoView.findViewById(R.id.image_caracter_video);
         videoView.characterNameText = videoView.findViewById(R.id.name_caracter_video);
-        videoView.characterNameText.setText(CallPreferences.getName(videoView));
+        videoView.characterNameText.setText(CallPreferences.getCallerName(videoView));
         videoView.callingMessageText = videoView.findViewById(R.id.message_calling_video);
         videoView.fullCameraFrame = videoView.findViewById(R.id.frame_surface_cam_full);
         videoView.cameraFrame = videoView.findViewById(R.id.frame_surface_cam);
@@ -321,17 +322,17 @@ public class VideoView extends AppCompatActivity {
 
         if (videoView.interstitialAdManager == null) {
             videoView.interstitialAdManager = new ActionHandler(videoView, videoView.loadingDialog);
-            videoView.interstitialAdManager.admobInterstitialId = videoView.admobInterstitialId;
-            videoView.interstitialAdManager.ironSourceAppKey = videoView.ironSourceAppKey;
+            videoView.interstitialAdManager.interstitialId = videoView.admobInterstitialId;
+            videoView.interstitialAdManager.networkKey = videoView.ironSourceAppKey;
 
             videoView.interstitialAdManager.appAds = videoView.appAds;
-            videoView.interstitialAdManager.start();
+            videoView.interstitialAdManager.load();
         }
 
         if (videoView.bannerAdManager == null) {
             videoView.bannerAdManager = new BannerAd(videoView, videoView.adViewContainer);
-            videoView.bannerAdManager.admobBannerId = videoView.admobBannerId;
-            videoView.bannerAdManager.ironSourceAppId = videoView.ironSourceAppId;
+            videoView.bannerAdManager.bannerId = videoView.admobBannerId;
+            videoView.bannerAdManager.networkKey = videoView.ironSourceAppId;
             videoView.bannerAdManager.load();
         }
 
@@ -455,7 +456,7 @@ public class VideoView extends AppCompatActivity {
         fullCameraFrame.removeAllViews();
         hideView(adViewContainer);
         if (interstitialAdManager != null) {
-            interstitialAdManager.reset();
+            interstitialAdManager.show();
         }
     }
 

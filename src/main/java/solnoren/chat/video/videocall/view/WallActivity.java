@@ -29,9 +29,9 @@ import mac.os.santa.claus.call.video.chat.audio.R;
 
 import solnoren.chat.video.videocall.widget.TouchImageView;
 
-import helper.ActionHandler;
+import app.ads.core.ActionHandler;
 
-import model.AdEntry;
+import app.model.AdEntry;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ import app.ads.ChatClickListener;
 
 import app.view.listeners.ActionClickListener;
 
-import progress.AdController;
+import app.ads.manager.AdController;
 
 import buttons.CloseFilesListener;
 import buttons.OkListener;
@@ -90,7 +90,7 @@ public class WallActivity extends AppCompatActivity {
         // Both buttons get listeners here, but init hides them, so they stay hidden until
         // something makes them visible.
         this.setWallpapersButton.setOnClickListener(new ActionClickListener(this, 1));
-        this.shareAppButton.setOnClickListener(new common.StarFiveListener(this, 5));
+        this.shareAppButton.setOnClickListener(new callbuttons.StarFiveListener(this, 5));
         this.findViewById(R.id.back_home).setOnClickListener(new OkListener(this, 5));
         this.findViewById(R.id.btn_call_video).setOnClickListener(new CloseFilesListener(this, 5));
         this.findViewById(R.id.btn_call_audio).setOnClickListener(new ChatClickListener(this, 5));

@@ -1,0 +1,48 @@
+package androidx.core.content.res;
+
+import android.os.Handler;
+
+import com.applovin.exoplayer2.b.c0_2;
+
+import org.json.JSONObject;
+
+import i6.ChatMessage;
+
+import solnoren.chat.video.videocall.view.CallView;
+import solnoren.chat.video.videocall.view.ChatView;
+
+/**
+ * Kind 3: CallView's loader (target CallView, extra the main Handler). Kind 4: the user's chat
+ * message is saved and shown (target ChatView, extra the ChatMessage).
+ */
+public final class a_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public a_2(Object target, Object extra, int kind) {
+        this.target = target;
+        this.extra = extra;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 3: {
+                CallView callView = (CallView) target;
+                JSONObject data = c0_2.readData(callView);
+                callView.parseAdConfig(data);
+                callView.prepareAudio(data);
+                ((Handler) extra).post(() -> CallView.initCallScreen(callView));
+                break;
+            }
+            default: {
+                ChatView chatView = (ChatView) target;
+                chatView.chatDatabase.insert((ChatMessage) extra);
+                chatView.chatAdapter.updateCursor(chatView.getChatCursor());
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.view.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.safedk.android.utils.Logger;
+
+import solnoren.chat.video.videocall.view.ChatView;
+
+/**
+ * Kind 1 takes a ChatView and goes back; any other kind takes a Context and opens the terms page.
+ */
+public final class AcceptClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public AcceptClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 1: {
+                ((ChatView) target).finish();
+                break;
+            }
+            default: {
+                Context context = (Context) target;
+                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/terms")));
+                break;
+            }
+        }
+    }
+
+    /**
+     * Logs the call and skips a null intent before starting the activity.
+     */
+    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
+        if (intent == null) {
+            return;
+        }
+        context.startActivity(intent);
+    }
+}

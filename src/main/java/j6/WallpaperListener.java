@@ -1,0 +1,10 @@
+package j6;
+
+/**
+ * Result of a download: onSuccess once the file is written, onError when it failed.
+ */
+public interface WallpaperListener {
+    void onSuccess();
+
+    void onError();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin MAX SDK's MaxReward; not served here. Callers never read it.
+package com.applovin.mediation;
+
+public final class MaxReward {
+}

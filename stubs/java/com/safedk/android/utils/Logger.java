@@ -1,0 +1,12 @@
+// Stand-in for the SafeDK SDK's Logger (its instrumentation log); not served here. It writes to
+// the Android log.
+package com.safedk.android.utils;
+
+import android.util.Log;
+
+public final class Logger {
+
+    public static void d(String message) {
+        Log.d("SafeDK", message);
+    }
+}

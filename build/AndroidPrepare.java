@@ -22,7 +22,7 @@ public class AndroidPrepare {
     public static void main(String[] args) throws Exception {
         base = Paths.get(args[0]).toAbsolutePath();
         String appPackage = args[1];
-        target = base.resolve("target");
+        target = args.length > 2 ? Paths.get(args[2]).toAbsolutePath() : base.resolve("target");
         List<Path> aars = list(target.resolve("aars.txt"));
         List<Path> testAars = list(target.resolve("test-aars.txt"));
         Path classes = target.resolve("classes"), testClasses = target.resolve("test-classes");

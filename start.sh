@@ -6,7 +6,8 @@
 #   tap ID [N]  type ID TEXT  done ID  swipe ID POSITION  back  grant  deny  wait MS
 #   (tap ID N: the N-th shown view with that id, from 0, e.g. a list row's)
 # After the start and each action it prints the screen, its views with ids, a new toast and the intents
-# sent outside the app; PNGs of the screens and run.txt (the printout) go to target/screens.
+# sent outside the app; PNGs of the screens and run.txt (the printout) go to target/screens
+# (BUILD_DIR, when set, replaces target/).
 # A System.exit from the app (the privacy dialog's close) ends the JVM, and so the run.
 [ -f "$1" ] || { echo "usage: $0 ACTIONS-FILE" >&2; exit 2; }
 ACTIONS=$(realpath "$1")
@@ -14,7 +15,8 @@ cd "$(dirname "$0")" || exit 1
 PORT=$(python3 -c 'import socket; s = socket.socket(); s.bind(("127.0.0.1", 0)); print(s.getsockname()[1])')
 python3 -m http.server --bind 127.0.0.1 "$PORT" --directory stubs/server >/dev/null 2>&1 &
 SERVER=$!
-OUT=$PWD/target/screens
+BUILD=${BUILD_DIR:-$PWD/target}
+OUT=$BUILD/screens
 rm -rf "$OUT"
 mkdir -p "$OUT"
 touch "$OUT/run.txt"
@@ -23,9 +25,9 @@ TAIL=$!
 trap 'kill $SERVER $TAIL 2>/dev/null' EXIT
 for i in $(seq 50); do (exec 3<>/dev/tcp/127.0.0.1/$PORT) 2>/dev/null && break; sleep 0.1; done
 HOST_ACTIONS=$ACTIONS HOST_SERVER=http://127.0.0.1:$PORT HOST_OUT=$OUT \
-  mvn -B -q test -Dtest=StartHost -Dsurefire.failIfNoSpecifiedTests=false -Dmaven.test.redirectTestOutputToFile=true
+  mvn -B -q test -Dbuild.dir="$BUILD" -Dtest=StartHost -Dsurefire.failIfNoSpecifiedTests=false -Dmaven.test.redirectTestOutputToFile=true
 RC=$?
 sleep 1
 grep -q '^end of actions$' "$OUT/run.txt" ||
-  echo "the run ended early (System.exit from the app, or a crash): see target/surefire-reports/host.StartHost-output.txt" >&2
+  echo "the run ended early (System.exit from the app, or a crash): see $BUILD/surefire-reports/host.StartHost-output.txt" >&2
 exit $RC

@@ -81,6 +81,10 @@ public class StartHost {
             return;
         }
         app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's content providers at the app's start (Picasso's gets its context there)
+        for (android.content.pm.ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider((Class<android.content.ContentProvider>) Class.forName(info.name)).create(info);
+        }
         out = new File(System.getenv().getOrDefault("HOST_OUT", "target/screens"));
         out.mkdirs();
         log = new PrintStream(new FileOutputStream(new File(out, "run.txt")), true, "UTF-8");

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import java.io.IOException;
 
 /**
- * Shows the front camera in a SurfaceView: in the full frame while the call rings, in the small
- * frame once it is answered. The owner stops and releases camera.
+ * Shows the front camera in a SurfaceView: in the full frame while the call rings (from its
+ * creation on), in the small frame once it is answered. The owner stops and releases camera.
  */
 public class LegacyCameraPreview implements SurfaceHolder.Callback {
     public final Activity activity;
@@ -22,6 +22,7 @@ public class LegacyCameraPreview implements SurfaceHolder.Callback {
         this.activity = activity;
         this.fullFrame = fullFrame;
         this.smallFrame = smallFrame;
+        startPreview();
     }
 
     public static int frontCameraId() {

@@ -1,16 +1,13 @@
 package switches;
 
-import android.content.SharedPreferences;
 import android.widget.CompoundButton;
-
-import app.settings.AdSettings;
 
 import solnoren.chat.video.videocall.view.SettingView;
 
 /**
- * The settings switch turns the background music on or off: the static flag and the "isMusicOn"
- * entry in PREF_APP change together, as with the menu's music button. Only kind 1 (a SettingView
- * target) is used.
+ * The settings switch cpa_switch: the user's opt-out of the sale of personal data to the ad
+ * networks (CCPA), kept as "CPA" in PREF_APP, which SettingView shows back. Only kind 1 (a
+ * SettingView target) is used.
  */
 public final class CpaSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -23,9 +20,6 @@ public final class CpaSwitchListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        SharedPreferences.Editor edit = view.getSharedPreferences("PREF_APP", 0).edit();
-        edit.putBoolean("isMusicOn", isChecked);
-        edit.apply();
-        AdSettings.isMusicOn = isChecked;
+        view.getSharedPreferences("PREF_APP", 0).edit().putBoolean("CPA", isChecked).apply();
     }
 }

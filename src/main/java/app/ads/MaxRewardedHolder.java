@@ -94,7 +94,8 @@ public final class MaxRewardedHolder implements MaxRewardedAdListener {
     }
 
     /**
-     * The reward sets tickCount to 2 after the reward count and total are stored.
+     * The reward sets tickCount to 2 after the reward count and total are stored, then the list
+     * comes back with the call unlocked.
      */
     @Override
     public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
@@ -103,5 +104,6 @@ public final class MaxRewardedHolder implements MaxRewardedAdListener {
         CallPreferences.saveRewardTotal(gameView,
                 CallPreferences.loadRewardTotal(gameView));
         gameView.tickCount = 2;
+        gameView.showDialog();
     }
 }

@@ -9,9 +9,8 @@ import animation.BaseViewAnimator;
 public final class BounceInUpAnimation extends BaseViewAnimator {
     @Override
     public final void animate(View view) {
-        // Rises from one view height below (1000 px while unmeasured), overshoots by 30 and
-        // settles at 0 while fading in.
-        float height = view.getHeight() == 0 ? 1000.0f : (float) view.getHeight();
-        animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f, 1.0f, 1.0f}), ObjectAnimator.ofFloat(view, "translationY", new float[]{height, -30.0f, 10.0f, 0.0f})});
+        // Rises from one measured view height below, overshoots by 30 and settles at 0 while
+        // fading in.
+        animatorSet.playTogether(new Animator[]{ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f, 1.0f, 1.0f}), ObjectAnimator.ofFloat(view, "translationY", new float[]{(float) view.getMeasuredHeight(), -30.0f, 10.0f, 0.0f})});
     }
 }

@@ -21,7 +21,8 @@ public final class AdRewardCallback implements OnUserEarnedRewardListener, Runna
     }
 
     /**
-     * Unlocks the call at the saved position, as MaxRewardedHolder.onUserRewarded does for MAX.
+     * Unlocks the call at the saved position and brings the list back, as
+     * MaxRewardedHolder.onUserRewarded does for MAX.
      */
     @Override
     public final void onUserEarnedReward(RewardItem rewardItem) {
@@ -29,6 +30,7 @@ public final class AdRewardCallback implements OnUserEarnedRewardListener, Runna
         CallPreferences.saveRewardCount(gameView, CallPreferences.loadRewardCount(gameView));
         CallPreferences.saveRewardTotal(gameView, CallPreferences.loadRewardTotal(gameView));
         gameView.tickCount = 1;
+        gameView.showDialog();
     }
 
     /**

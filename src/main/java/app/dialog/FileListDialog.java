@@ -34,4 +34,13 @@ public final class FileListDialog extends Dialog {
         // handling still applies.
         setCanceledOnTouchOutside(false);
     }
+
+    /**
+     * Each show binds the rows again, so a call downloaded since the list was built shows as open.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ((RecyclerView) findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
+    }
 }

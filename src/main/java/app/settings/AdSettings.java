@@ -2,10 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
-import java.io.FileOutputStream;
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 
 public final class AdSettings {
     /**
@@ -15,11 +12,10 @@ public final class AdSettings {
     public static boolean isMusicOn = true;
 
     /**
-     * Stores the crypto key from data.json, as is, in the call's file.
+     * Stores the crypto key from data.json, as is, in PREF_APP "crypto_key". The call's file is
+     * left alone: every call is downloaded from the server and nothing is decoded into it.
      */
-    public static void saveCryptoKey(Context context, String key, File file) throws IOException {
-        FileOutputStream out = new FileOutputStream(file);
-        out.write(key.getBytes(StandardCharsets.UTF_8));
-        out.close();
+    public static void saveCryptoKey(Context context, String key, File file) {
+        context.getSharedPreferences("PREF_APP", 0).edit().putString("crypto_key", key).apply();
     }
 }

@@ -50,11 +50,10 @@ public final class CallPreferences {
     }
 
     /**
-     * The unlocked calls as "mode/position", e.g. "video/3". SplashView removes FILE_WATCH_AD at
-     * every start, so an unlock lasts until the app is started again.
+     * The unlocked calls as "mode/position", e.g. "video/3"; they stay unlocked after a restart.
      */
     public static Set<String> loadRewardCount(Context context) {
-        return new HashSet<>(prefs(context).getStringSet("FILE_WATCH_AD", new HashSet<>()));
+        return new HashSet<>(prefs(context).getStringSet("UNLOCKED_CALLS", new HashSet<>()));
     }
 
     /**
@@ -62,7 +61,7 @@ public final class CallPreferences {
      */
     public static void saveRewardCount(Context context, Set<String> unlocked) {
         unlocked.add(getMediaType(context) + "/" + getMediaIndex(context));
-        prefs(context).edit().putStringSet("FILE_WATCH_AD", unlocked).apply();
+        prefs(context).edit().putStringSet("UNLOCKED_CALLS", unlocked).apply();
     }
 
     public static int loadRewardTotal(Context context) {

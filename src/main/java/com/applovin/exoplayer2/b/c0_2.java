@@ -6,6 +6,8 @@ import android.os.Handler;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.ads.MobileAds;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,10 +25,16 @@ import app.ads.core.ActionHandler;
 import app.download2.DownloadRequest;
 import app.download2.DownloadTask;
 import app.settings.AdSettings;
+import app.view.listeners.AdInitListener;
 import app.view.listeners.GameMenuListener;
 import app.view.listeners.GameShareListener;
 import app.view.listeners.GameViewClickListener;
 import app.view.listeners.MusicToggleListener;
+import app.view.listeners.PulseTapListener;
+import app.view.listeners.PulseTouchHandler;
+import app.view.listeners.PulseTouchHandlerThree;
+import app.view.listeners.PulseTouchHandlerTwo;
+import app.view.listeners.PulseTouchListener;
 import app.view.listeners.WallpaperUpdateCallback;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
@@ -98,10 +106,19 @@ public final class c0_2 implements Runnable {
                     gameView.actionButton.setOnClickListener(new MusicToggleListener(gameView, 0));
                     gameView.actionButton.setBackground(ContextCompat.getDrawable(gameView,
                             AdSettings.isMusicOn ? R.drawable.music : R.drawable.music_off));
+                    gameView.findViewById(R.id.btn_call_video).setOnTouchListener(PulseTouchHandler.instanceZero);
+                    gameView.findViewById(R.id.btn_call_audio).setOnTouchListener(PulseTouchHandler.instanceOne);
+                    gameView.findViewById(R.id.btn_call_chat).setOnTouchListener(PulseTouchHandlerTwo.instanceZero);
+                    gameView.findViewById(R.id.btn_wallpapers).setOnTouchListener(PulseTouchHandlerTwo.instanceOne);
+                    gameView.findViewById(R.id.btn_settings).setOnTouchListener(PulseTouchHandlerThree.instanceZero);
+                    gameView.findViewById(R.id.btn_rate).setOnTouchListener(PulseTouchHandlerThree.instanceOne);
+                    gameView.findViewById(R.id.btn_share).setOnTouchListener(PulseTapListener.INSTANCE);
+                    gameView.actionButton.setOnTouchListener(PulseTouchListener.INSTANCE);
                     handler.post(new AdViewTask(gameView, 1));
                     if (AdSettings.isMusicOn) {
                         gameView.playMusic();
                     }
+                    MobileAds.initialize(gameView, AdInitListener.INSTANCE);
                     if (gameView.dataLoader.isShowing()) {
                         gameView.dataLoader.dismiss();
                     }

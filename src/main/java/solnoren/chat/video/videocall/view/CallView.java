@@ -381,8 +381,10 @@ public class CallView extends AppCompatActivity {
         if (vibrator != null && vibrator.hasVibrator()) {
             vibrator.cancel();
         }
-        if (ringtone != null && ringtone.isPlaying()) {
+        if (ringTimer != null) {
             ringTimer.cancel();
+        }
+        if (ringtone != null && ringtone.isPlaying()) {
             ringtone.stop();
         }
 
@@ -414,8 +416,11 @@ public class CallView extends AppCompatActivity {
         if (vibrator != null && vibrator.hasVibrator()) {
             vibrator.cancel();
         }
-        if (ringtone != null && ringtone.isPlaying()) {
+        // The timer is cancelled even between two plays, or it would start the ringtone again.
+        if (ringTimer != null) {
             ringTimer.cancel();
+        }
+        if (ringtone != null && ringtone.isPlaying()) {
             ringtone.stop();
         }
     }

@@ -47,6 +47,7 @@ public class SettingView extends AppCompatActivity {
         setContentView(R.layout.setting_layout);
 
         SwitchCompat cpaSwitch = findViewById(R.id.cpa_switch);
+        cpaSwitch.setChecked(getSharedPreferences("PREF_APP", 0).getBoolean("CPA", false));
         cpaSwitch.setOnCheckedChangeListener(new CpaSwitchListener(this, 1));
 
         View.OnClickListener zeroListener = new VideoClickListener(this, 2);

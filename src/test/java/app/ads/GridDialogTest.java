@@ -75,5 +75,6 @@ public class GridDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(grid.isShowing());
         assertTrue(chat.backgroundMusic.isPlaying());
+        singleton.set(null, null);
     }
 }

@@ -11,10 +11,10 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-public final class MaxInterstitialAd {
+public class MaxInterstitialAd {
 
     private final String adUnitId;
-    private MaxAdListener listener;
+    MaxAdListener listener;
     private MaxAd loadedAd;
 
     public MaxInterstitialAd(String adUnitId, Activity activity) {
@@ -49,7 +49,12 @@ public final class MaxInterstitialAd {
         loadedAd = null;
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onAdDisplayed(ad);
+            reward(ad);
             listener.onAdHidden(ad);
         });
+    }
+
+    /** Between display and hiding: nothing for an interstitial (MaxRewardedAd grants its reward). */
+    void reward(MaxAd ad) {
     }
 }

@@ -3,7 +3,6 @@ package app.ui.list;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,13 +90,15 @@ public class FileListAdapterTest {
 
         row.performClick();
         assertEquals("DOWNLOADING VIDEO", game.dataLoader.holder.label.getText().toString());
-        waitFor(() -> game.overlayDialog != null && game.overlayDialog.isShowing());
+        Object old = game.downloadDialog;
+        waitFor(() -> game.downloadDialog != old && game.downloadDialog.isShowing());
         assertFalse(game.dataLoader.isShowing());
+        assertNull(game.overlayDialog);
         File file = new File(app.getCacheDir(), "santa/video/1");
         assertArrayEquals(Files.readAllBytes(new File(DataServer.ROOT, "static/santa/video/1").toPath()),
                 Files.readAllBytes(file.toPath()));
 
-        game.overlayDialog.retryButton.performClick();
+        assertEquals("OPEN", status(game, 1).getText());
         status(game, 1).performClick();
         assertEquals(VideoView.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, CallPreferences.getMediaIndex(game));
@@ -108,18 +109,19 @@ public class FileListAdapterTest {
     }
 
     @Test
-    public void failedDownloadBringsTheListBack() throws Exception {
+    public void failedDownloadShowsRetryDialogThatBringsTheListBack() throws Exception {
         GameView game = start();
         game.findViewById(R.id.btn_call_audio).performClick();
         server.close();
         status(game, 0).performClick();
         assertEquals("DOWNLOADING AUDIO", game.dataLoader.holder.label.getText().toString());
-        Object old = game.downloadDialog;
-        waitFor(() -> game.downloadDialog.isShowing());
-        assertNotSame(old, game.downloadDialog);
+        waitFor(() -> game.overlayDialog != null && game.overlayDialog.isShowing());
         assertFalse(game.dataLoader.isShowing());
-        assertNull(game.overlayDialog);
+        assertFalse(game.downloadDialog.isShowing());
         assertFalse(new File(app.getCacheDir(), "santa/audio/0").exists());
+
+        game.overlayDialog.retryButton.performClick();
+        assertFalse(game.overlayDialog.isShowing());
         assertEquals("DOWNLOAD", status(game, 0).getText());
     }
 

@@ -108,7 +108,7 @@ public class GameView extends AppCompatActivity {
         DownloadTask downloadService = new DownloadTask(downloadTask);
         downloadService.start(new WallpaperListener() {
             @Override
-            public void onSuccess() {
+            public void onError() {
                 if (dataLoader != null && dataLoader.isShowing()) {
                     dataLoader.dismiss();
                 }
@@ -127,7 +127,7 @@ public class GameView extends AppCompatActivity {
             }
 
             @Override
-            public void onError() {
+            public void onSuccess() {
                 if (dataLoader != null && dataLoader.isShowing()) {
                     dataLoader.dismiss();
                     showDialog();

@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -34,7 +36,10 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +51,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 /**
  * Runs the app under Robolectric as its host: starts SplashView, follows the activities it starts and
@@ -65,6 +72,8 @@ import org.robolectric.shadows.ShadowToast;
 public class StartHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Object> answered = new ArrayList<>();
+    /** Each started VideoView on the screen, with the host time when it started. */
+    private final Map<android.widget.VideoView, Long> playing = new HashMap<>();
     private ActivityController<? extends Activity> resumed;
     private Application app;
     private File out;
@@ -97,6 +106,11 @@ public class StartHost {
         }));
         // Robolectric's MediaPlayer knows no source unless told: every source plays, 10 s long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        // the device has one front camera
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         List<String> lines = new ArrayList<>(Files.readAllLines(Paths.get(actions)));
         lines.add(0, "start");
         for (String line : lines) {
@@ -196,12 +210,34 @@ public class StartHost {
             if (c.get().isFinishing() || c.get().isDestroyed()) close(stack.remove(k));
         }
         changed |= stack.size() != before;
+        changed |= endVideos();
         if (!stack.isEmpty() && resumed != top()) {
             changed = true;
             resumed = top();
             resumed.restart().resume();
         }
         return changed;
+    }
+
+    /** The device's part for VideoView, which Robolectric never ends: a started video ends after 10 s, as the MediaPlayer sources do. */
+    private boolean endVideos() {
+        List<View> shown = new ArrayList<>();
+        if (!stack.isEmpty()) collect(top().get().getWindow().getDecorView(), w -> w instanceof android.widget.VideoView, shown);
+        playing.keySet().retainAll(shown);
+        for (View v : shown) {
+            ShadowVideoView video = shadowOf((android.widget.VideoView) v);
+            if (video.getCurrentVideoState() != ShadowVideoView.START) {
+                playing.remove(v);
+                continue;
+            }
+            long started = playing.computeIfAbsent((android.widget.VideoView) v, k -> SystemClock.uptimeMillis());
+            if (SystemClock.uptimeMillis() - started >= 10000 && video.getOnCompletionListener() != null) {
+                playing.remove(v);
+                video.getOnCompletionListener().onCompletion(null);
+                return true;
+            }
+        }
+        return false;
     }
 
     private void start(Intent intent) throws Exception {
@@ -250,16 +286,16 @@ public class StartHost {
         if (id == 0) throw new IllegalArgumentException("no id named " + name);
         Dialog d = dialog();
         List<View> hits = new ArrayList<>();
-        collect((d != null ? d.getWindow() : top().get().getWindow()).getDecorView(), id, hits);
+        collect((d != null ? d.getWindow() : top().get().getWindow()).getDecorView(), w -> w.getId() == id, hits);
         if (hits.size() <= n) throw new IllegalStateException("no shown view " + name + (n > 0 ? " #" + n : "") + " on this screen");
         return hits.get(n);
     }
 
-    private void collect(View v, int id, List<View> hits) {
+    private static void collect(View v, Predicate<View> match, List<View> hits) {
         if (!v.isShown()) return;
-        if (v.getId() == id) hits.add(v);
+        if (match.test(v)) hits.add(v);
         if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) collect(((ViewGroup) v).getChildAt(k), id, hits);
+            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) collect(((ViewGroup) v).getChildAt(k), match, hits);
         }
     }
 

@@ -9,7 +9,7 @@ import java.util.zip.*;
  * Build step run by Maven (generate-sources), JDK only: puts the classes of the AARs that Maven
  * resolved on the class path, rewrites a copy of their resources so that Debian's aapt (v1) links
  * them against API 29, runs aapt for the app's R and resource APK, writes an R class for every
- * library package and the test config that Robolectric reads. Facts behind each rewrite: BUILD.md.
+ * library package and the test config that Robolectric reads.
  */
 public class AndroidPrepare {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
@@ -37,7 +37,6 @@ public class AndroidPrepare {
         List<Path> resDirs = new ArrayList<>();
         Map<String, Path> packageSymbols = new LinkedHashMap<>();
         for (Path aar : aars) {
-            String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
             try (ZipFile zip = new ZipFile(aar.toFile())) {
                 for (ZipEntry e : Collections.list(zip.entries())) {
                     if (e.getName().startsWith("res/values") && e.getName().endsWith(".xml")) {

@@ -15,15 +15,11 @@ public final class AimlFile {
     /** While cleared, AppState matches nothing and gives the default response. */
     public static boolean matchingEnabled = true;
 
-    /** Files every category of the file, top level or in a <topic>, into each graph. */
+    /** Files every category of the file into each graph. */
     static void load(File file, Graph... graphs) {
         try {
             Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
-            List<Element> categories = children(root, "category");
-            for (Element topic : children(root, "topic")) {
-                categories.addAll(children(topic, "category"));
-            }
-            for (Element category : categories) {
+            for (Element category : children(root, "category")) {
                 for (Graph graph : graphs) {
                     graph.add(category);
                 }

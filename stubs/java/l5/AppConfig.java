@@ -6,6 +6,6 @@ public final class AppConfig {
     /** The folder that holds bots/darkbot. */
     public static String basePath;
 
-    /** The caller's name; the bot answers <bot name="name"/> with it. */
+    /** The caller's name. */
     public static String configValue;
 }

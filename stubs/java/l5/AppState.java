@@ -8,15 +8,12 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Random;
 
 /**
- * Templates may hold text, <star index="n"/>, <srai>, <sr/>, <random><li>, <set name>, <get name/>,
- * <think>, <bot name="name"/> (AppConfig.configValue) and <learnf> (with <eval>); other tags give
- * their content.
+ * Templates may hold text, <star index="n"/>, <srai>, <random><li> and <learnf> (with <eval>); other
+ * tags give their content.
  */
 public final class AppState {
 
@@ -28,7 +25,6 @@ public final class AppState {
     public final ContextHolder<String> responseHistory = new ContextHolder<>("response");
     /** One entry per input: the answers to its sentences. */
     public final ContextHolder<ContextHolder<String>> thatHistory = new ContextHolder<>("that");
-    public final Map<String, String> predicates = new HashMap<>();
     private final Random random = new Random();
 
     public AppState(FileStorage bot) {
@@ -77,24 +73,11 @@ public final class AppState {
             case "star":
                 int index = element.hasAttribute("index") ? Integer.parseInt(element.getAttribute("index")) : 1;
                 return index <= stars.size() ? stars.get(index - 1) : "";
-            case "sr":
-                return respond(stars.isEmpty() ? "" : stars.get(0), that, depth + 1);
             case "srai":
                 return respond(evalChildren(element, stars, that, depth), that, depth + 1);
             case "random":
                 List<Element> items = AimlFile.children(element, "li");
                 return items.isEmpty() ? "" : evalChildren(items.get(random.nextInt(items.size())), stars, that, depth);
-            case "get":
-                return predicates.getOrDefault(element.getAttribute("name"), "");
-            case "set":
-                String value = evalChildren(element, stars, that, depth).trim();
-                predicates.put(element.getAttribute("name"), value);
-                return value;
-            case "think":
-                evalChildren(element, stars, that, depth);
-                return "";
-            case "bot":
-                return "name".equals(element.getAttribute("name")) && AppConfig.configValue != null ? AppConfig.configValue : "";
             case "learnf":
                 for (Element learnt : AimlFile.children(element, "category")) {
                     Element category = (Element) learnt.cloneNode(true);

@@ -6,11 +6,9 @@ import java.util.ArrayList;
 /** A named history, newest entry first. */
 public final class ContextHolder<T> {
 
-    public final String name;
     public final ArrayList<T> values = new ArrayList<>();
 
     public ContextHolder(String name) {
-        this.name = name;
     }
 
     public void add(T value) {

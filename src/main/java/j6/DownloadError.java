@@ -1,12 +1,7 @@
 package j6;
 
 /**
- * The failure a download delivers, holding what went wrong.
+ * The failure a download delivers.
  */
 public final class DownloadError {
-    public final Exception cause;
-
-    public DownloadError(Exception cause) {
-        this.cause = cause;
-    }
 }

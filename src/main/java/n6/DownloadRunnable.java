@@ -62,7 +62,7 @@ public final class DownloadRunnable implements Runnable {
             if (logger != null) {
                 logger.log("download failed: " + task.rootDirectory, e);
             }
-            task.deliver(new DownloadError(e));
+            task.deliver(new DownloadError());
         }
     }
 }

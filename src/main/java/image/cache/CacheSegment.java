@@ -3,13 +3,11 @@ package image.cache;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A store's entries; maxEntrySize is the largest entry the store is meant to hold. */
+/** A store's entries. */
 public final class CacheSegment {
-    public final int maxEntrySize;
     public final Map<String, String> entries = new HashMap<>();
 
     public CacheSegment(int maxEntrySize) {
-        this.maxEntrySize = maxEntrySize;
     }
 
     public final synchronized boolean containsKey(String key) {

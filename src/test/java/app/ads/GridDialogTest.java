@@ -50,31 +50,34 @@ public class GridDialogTest {
             public okhttp3.Response load(okhttp3.Request request) throws IOException { throw new IOException("offline"); }
             public void shutdown() {}
         }).build());
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        AdSettings.isMusicOn = true;
-        ChatView chat = Robolectric.buildActivity(ChatView.class).setup().get();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof GridDialog); i++) {
-            Thread.sleep(20);
+        try {
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+            AdSettings.isMusicOn = true;
+            ChatView chat = Robolectric.buildActivity(ChatView.class).setup().get();
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            for (int i = 0; i < 500 && !(ShadowDialog.getLatestDialog() instanceof GridDialog); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            GridDialog grid = (GridDialog) ShadowDialog.getLatestDialog();
+            assertTrue(grid.isShowing());
+            assertFalse(chat.backgroundMusic.isPlaying());
+            RecyclerView list = grid.findViewById(R.id.recyclerView);
+            AppListAdapter apps = (AppListAdapter) list.getAdapter();
+            assertEquals(3, apps.getItemCount());
+
+            View card = list.getChildAt(1);
+            card.findViewById(R.id.image_app).performClick();
+            assertEquals("market://details?id=" + apps.apps.get(1).packageName, shadowOf(app).getNextStartedActivity().getDataString());
+            card.findViewById(R.id.install_app).performClick();
+            assertEquals("market://details?id=" + apps.apps.get(1).packageName, shadowOf(app).getNextStartedActivity().getDataString());
+
+            grid.findViewById(R.id.quit_button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(grid.isShowing());
+            assertTrue(chat.backgroundMusic.isPlaying());
+        } finally {
+            singleton.set(null, null);
         }
-        GridDialog grid = (GridDialog) ShadowDialog.getLatestDialog();
-        assertTrue(grid.isShowing());
-        assertFalse(chat.backgroundMusic.isPlaying());
-        RecyclerView list = grid.findViewById(R.id.recyclerView);
-        AppListAdapter apps = (AppListAdapter) list.getAdapter();
-        assertEquals(3, apps.getItemCount());
-
-        View card = list.getChildAt(1);
-        card.findViewById(R.id.image_app).performClick();
-        assertEquals("market://details?id=" + apps.apps.get(1).packageName, shadowOf(app).getNextStartedActivity().getDataString());
-        card.findViewById(R.id.install_app).performClick();
-        assertEquals("market://details?id=" + apps.apps.get(1).packageName, shadowOf(app).getNextStartedActivity().getDataString());
-
-        grid.findViewById(R.id.quit_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(grid.isShowing());
-        assertTrue(chat.backgroundMusic.isPlaying());
-        singleton.set(null, null);
     }
 }

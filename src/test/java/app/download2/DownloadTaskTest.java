@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.IOException;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -114,7 +113,7 @@ public class DownloadTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, cancelled.state);
         cancelled.callback = listener;
-        cancelled.deliver(new DownloadError(new IOException()));
+        cancelled.deliver(new DownloadError());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, cancelled.state);
         assertEquals(List.of("success"), results);

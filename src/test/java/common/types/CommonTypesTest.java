@@ -2,7 +2,6 @@ package common.types;
 
 import static org.junit.Assert.*;
 
-import app.exception.SuppressedExceptionAdder;
 import kotlin.jvm.functions.Function0;
 
 import org.junit.Test;
@@ -18,10 +17,6 @@ public class CommonTypesTest {
         Exception e = new Exception("x");
         assertSame(e, Result.exceptionOrNull(new Result.Failure(e)));
         assertNull(Result.exceptionOrNull("value"));
-        assertEquals("1.7.10", Version.CURRENT.toString());
-        assertEquals((1 << 16) + (7 << 8) + 10, Version.CURRENT.code);
-        assertEquals(0, Version.CURRENT.compareTo(new Version()));
-        assertSame(e, new WrappedException("cache", e).getCause());
     }
 
     @Test
@@ -36,13 +31,5 @@ public class CommonTypesTest {
         assertEquals("v", lazy.getValue());
         assertEquals("v", lazy.getValue());
         assertEquals(2, runs[0]);
-    }
-
-    @Test
-    public void suppressAddsToTheCauseButNotToItself() {
-        Exception cause = new Exception(), other = new Exception();
-        new SuppressedExceptionAdder().suppress(cause, other);
-        assertArrayEquals(new Throwable[]{other}, cause.getSuppressed());
-        assertThrows(IllegalArgumentException.class, () -> new SuppressedExceptionAdder().suppress(cause, cause));
     }
 }

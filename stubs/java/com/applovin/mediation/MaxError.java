@@ -1,24 +1,6 @@
-// Stand-in for the AppLovin MAX SDK's MaxError; not served here. The stand-ins only fail with
-// code 204 (no fill).
+// Stand-in for the AppLovin MAX SDK's MaxError; not served here. The stand-ins only fail with no
+// fill.
 package com.applovin.mediation;
 
 public final class MaxError {
-
-    public static final int NO_FILL = 204;
-
-    private final int code;
-    private final String message;
-
-    public MaxError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -43,9 +43,9 @@ public class BannerAdTest {
         FrameLayout container = new FrameLayout(activity);
         BannerFallbackListener admob = new BannerFallbackListener(container, activity, "ab", "mk");
         admob.adView = new AdView(activity);
-        admob.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
+        admob.onAdFailedToLoad(new LoadAdError());
         assertTrue(container.getChildAt(0) instanceof MaxAdView);
-        admob.maxBanner.onAdLoadFailed("mk", new MaxError(MaxError.NO_FILL, "No Fill"));
+        admob.maxBanner.onAdLoadFailed("mk", new MaxError());
         assertEquals(0, container.getChildCount());
         assertEquals(View.GONE, container.getVisibility());
     }

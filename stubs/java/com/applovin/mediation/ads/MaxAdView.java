@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin MAX SDK's MaxAdView (banner view); not served here. No network, no UI:
-// loadAd reports, on the main thread, a load for a non-empty unit id and no fill (204) for a null
+// loadAd reports, on the main thread, a load for a non-empty unit id and no fill for a null
 // or empty one.
 package com.applovin.mediation.ads;
 
@@ -40,7 +40,7 @@ public final class MaxAdView extends FrameLayout {
             if (adUnitId != null && !adUnitId.isEmpty()) {
                 l.onAdLoaded(new MaxAd());
             } else {
-                l.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No Fill"));
+                l.onAdLoadFailed(adUnitId, new MaxError());
             }
         });
     }

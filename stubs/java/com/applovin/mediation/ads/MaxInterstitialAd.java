@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin MAX SDK's MaxInterstitialAd; not served here. No network, no UI:
-// loadAd reports, on the main thread, a ready ad for a non-empty unit id and no fill (204) for a
+// loadAd reports, on the main thread, a ready ad for a non-empty unit id and no fill for a
 // null or empty one; showAd counts the ad as displayed, then hidden.
 package com.applovin.mediation.ads;
 
@@ -31,7 +31,7 @@ public class MaxInterstitialAd {
                 loadedAd = new MaxAd();
                 listener.onAdLoaded(loadedAd);
             } else {
-                listener.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No Fill"));
+                listener.onAdLoadFailed(adUnitId, new MaxError());
             }
         });
     }

@@ -1,15 +1,7 @@
-// Stand-in for the AdMob SDK's AdSize (banner size in dp); not served here.
+// Stand-in for the AdMob SDK's AdSize (the banner's size); not served here.
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize BANNER = new AdSize(320, 50);
-
-    public final int width;
-    public final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    public static final AdSize BANNER = new AdSize();
 }

@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's BaseAdView (the banner view); not served here. No network, no UI:
-// loadAd reports, on the main thread, a load for a non-empty unit id and no fill (code 3) for a
+// loadAd reports, on the main thread, a load for a non-empty unit id and no fill for a
 // null or empty one.
 package com.google.android.gms.ads;
 
@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 public class BaseAdView extends FrameLayout {
 
     private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public BaseAdView(Context context) {
@@ -23,7 +22,6 @@ public class BaseAdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -40,7 +38,7 @@ public class BaseAdView extends FrameLayout {
             if (adUnitId != null && !adUnitId.isEmpty()) {
                 listener.onAdLoaded();
             } else {
-                listener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
+                listener.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

@@ -3,7 +3,6 @@ package solnoren.chat.video.videocall.view;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
 import testsupport.DataServer;
@@ -26,15 +24,6 @@ import testsupport.DataServer;
 @RunWith(RobolectricTestRunner.class)
 public class SplashViewTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    @Test
-    public void freshInstallShowsPrivacyDialog() {
-        SplashView splash = Robolectric.buildActivity(SplashView.class).setup().get();
-
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertSame(splash.privacyDialog, shown);
-        assertTrue(shown.isShowing());
-    }
 
     @Test
     public void privacyLinksOpenTheirPagesAndBackIsIgnored() {

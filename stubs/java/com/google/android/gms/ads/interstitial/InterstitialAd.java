@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's InterstitialAd; not served here. No network, no UI: load reports, on
-// the main thread, an ad for a non-empty unit id and no fill (code 3) for a null or empty one; show
+// the main thread, an ad for a non-empty unit id and no fill for a null or empty one; show
 // counts the ad as dismissed at once.
 package com.google.android.gms.ads.interstitial;
 
@@ -21,7 +21,7 @@ public final class InterstitialAd {
             if (adUnitId != null && !adUnitId.isEmpty()) {
                 callback.onAdLoaded(new InterstitialAd());
             } else {
-                callback.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
+                callback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

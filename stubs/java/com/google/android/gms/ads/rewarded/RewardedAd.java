@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's RewardedAd; not served here. No network, no UI: load reports, on the
-// main thread, an ad for a non-empty unit id and no fill (code 3) for a null or empty one; show
+// main thread, an ad for a non-empty unit id and no fill for a null or empty one; show
 // grants the reward at once, then the ad counts as dismissed.
 package com.google.android.gms.ads.rewarded;
 
@@ -22,7 +22,7 @@ public final class RewardedAd {
             if (adUnitId != null && !adUnitId.isEmpty()) {
                 callback.onAdLoaded(new RewardedAd());
             } else {
-                callback.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill."));
+                callback.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

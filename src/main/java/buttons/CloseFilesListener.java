@@ -1,6 +1,5 @@
 package buttons;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -8,11 +7,10 @@ import android.view.View;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.safedk.android.utils.Logger;
-
 import app.ads.RewardedAdHolder;
 import app.dialog.FileListDialog;
 import app.dialog.RestartChatsDialog;
+import app.view.listeners.LinkClickListener;
 
 import solnoren.chat.video.videocall.view.VideoView;
 import solnoren.chat.video.videocall.view.WallActivity;
@@ -56,7 +54,7 @@ public final class CloseFilesListener implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(wallActivity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(wallActivity, new String[]{android.Manifest.permission.CAMERA}, 100);
                 } else {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(wallActivity, new Intent(wallActivity, VideoView.class));
+                    LinkClickListener.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(wallActivity, new Intent(wallActivity, VideoView.class));
                 }
                 break;
             }
@@ -65,16 +63,5 @@ public final class CloseFilesListener implements View.OnClickListener {
                 break;
             }
         }
-    }
-
-    /**
-     * Logs the call and skips a null intent before starting the activity.
-     */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (intent == null) {
-            return;
-        }
-        context.startActivity(intent);
     }
 }

@@ -1,14 +1,12 @@
 package buttons;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.safedk.android.utils.Logger;
-
 import app.ads.RewardedAdHolder;
 import app.dialog.ReloadDialog;
+import app.view.listeners.LinkClickListener;
 
 import solnoren.chat.video.videocall.view.ChatView;
 import solnoren.chat.video.videocall.view.SettingView;
@@ -45,7 +43,7 @@ public final class OkListener implements View.OnClickListener {
             }
             case 3: {
                 SettingView settingView = (SettingView) target;
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(settingView, new Intent(settingView, ChatView.class));
+                LinkClickListener.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(settingView, new Intent(settingView, ChatView.class));
                 break;
             }
             case 4: {
@@ -66,16 +64,5 @@ public final class OkListener implements View.OnClickListener {
                 break;
             }
         }
-    }
-
-    /**
-     * Logs the call and skips a null intent before starting the activity.
-     */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (intent == null) {
-            return;
-        }
-        context.startActivity(intent);
     }
 }

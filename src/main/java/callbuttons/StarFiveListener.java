@@ -1,6 +1,5 @@
 package callbuttons;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -8,9 +7,8 @@ import android.view.View;
 
 import androidx.core.content.FileProvider;
 
-import com.safedk.android.utils.Logger;
-
 import app.dialog.RateDialog;
+import app.view.listeners.LinkClickListener;
 import app.view.listeners.VideoCompletionListener;
 
 import solnoren.chat.video.videocall.view.CallView;
@@ -36,7 +34,7 @@ public final class StarFiveListener implements View.OnClickListener {
         switch (kind) {
             case 3: {
                 SettingView settingView = (SettingView) target;
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(settingView, new Intent(settingView, CallView.class));
+                LinkClickListener.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(settingView, new Intent(settingView, CallView.class));
                 break;
             }
             case 4: {
@@ -80,7 +78,7 @@ public final class StarFiveListener implements View.OnClickListener {
                     intent.setType("image/jpeg");
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(wallActivity, Intent.createChooser(intent, "Share"));
+                    LinkClickListener.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(wallActivity, Intent.createChooser(intent, "Share"));
                 }
                 break;
             }
@@ -90,16 +88,5 @@ public final class StarFiveListener implements View.OnClickListener {
                 break;
             }
         }
-    }
-
-    /**
-     * Logs the call and skips a null intent before starting the activity.
-     */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (intent == null) {
-            return;
-        }
-        context.startActivity(intent);
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.safedk.android.utils.Logger;
-
 import solnoren.chat.video.videocall.view.ChatView;
 
 /**
@@ -30,20 +28,9 @@ public final class AcceptClickListener implements View.OnClickListener {
             }
             default: {
                 Context context = (Context) target;
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/terms")));
+                LinkClickListener.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/terms")));
                 break;
             }
         }
-    }
-
-    /**
-     * Logs the call and skips a null intent before starting the activity.
-     */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
-        Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
-        if (intent == null) {
-            return;
-        }
-        context.startActivity(intent);
     }
 }

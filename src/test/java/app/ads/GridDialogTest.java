@@ -41,7 +41,8 @@ public class GridDialogTest {
     public void houseAdsOfDataJsonOpenTheStore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         JSONObject data = new JSONObject(new String(Files.readAllBytes(new File(DataServer.ROOT, "api/YOUR_API_KEY/app/31").toPath())));
-        Files.write(new File(app.getCacheDir(), "data.json").toPath(), data.put("network", "apps").toString().getBytes());
+        Files.write(new File(app.getCacheDir(), "data.json").toPath(), data.put("network", "apps")
+                .put("json_apps_ads", data.getString("json_apps_ads") + ",,broken").toString().getBytes());
 
         // The icons' host is outside this machine: Picasso's downloader fails at once instead.
         Field singleton = Picasso.class.getDeclaredField("singleton");

@@ -101,7 +101,8 @@ public final class AssetInitializer implements Runnable {
                     }
                 }
             }
-        } catch (IOException | JSONException e) {
+        } catch (IOException | JSONException | ArrayIndexOutOfBoundsException e) {
+            // An apps-ads entry without a comma ends parsing; the entries before it stay.
         }
         // Copy the bundled bot files into the cache on first run
         if (!(dir.exists() || !dir.mkdirs())) {

@@ -62,7 +62,7 @@ public final class LoadWallpaperSettingTask implements Runnable {
 				// {"wallpapers":3} set index to 3.
 				homeActivity.index = Integer.parseInt(jsonObject.getString("wallpapers"));
 			}
-		} catch (IOException | JSONException ignored) {
+		} catch (IOException | JSONException | NumberFormatException ignored) {
 		}
 
 

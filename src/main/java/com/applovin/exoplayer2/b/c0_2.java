@@ -141,7 +141,7 @@ public final class c0_2 implements Runnable {
                     if (wall.imageFile.exists()) {
                         callback.onSuccess();
                     } else {
-                        String server = wall.getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "http://203.0.113.10");
+                        String server = wall.getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "https://203.0.113.10");
                         new DownloadTask(new DownloadRequest(server + "/static/santa/wallpapers/" + wall.imageKey,
                                 dir.getPath(), wall.imageKey)).start(callback);
                     }

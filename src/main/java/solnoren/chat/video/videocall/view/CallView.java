@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
@@ -190,7 +190,7 @@ public class CallView extends AppCompatActivity {
             adController.animationSpeed = 2;
             adController.dimAmount = 0.5f;
         }
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         // A main-looper handler is passed to the background task so results can be posted back to
         // the UI thread.
         android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
@@ -200,15 +200,17 @@ public class CallView extends AppCompatActivity {
             }
         }
         executor.execute(new androidx.core.content.res.a_2(this, handler, 3));
+        executor.shutdown();
 
         GameView.currentActivity = this;
     }
 
     @Override
     public final void onDestroy() {
-        // Cleanup mirrors setup, which only happens when the audio file exists.
+        // onCreate always raises the volume; the rest of the setup only happens when the audio
+        // file exists, and so does its cleanup.
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
         if (audioFile != null && audioFile.exists()) {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
             if (audioPlayer != null) {
                 if (audioPlayer.mediaPlayer != null && audioPlayer.mediaPlayer.isPlaying()) {
                     audioPlayer.mediaPlayer.stop();

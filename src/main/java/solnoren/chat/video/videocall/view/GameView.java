@@ -31,7 +31,7 @@ import j6.WallpaperListener;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
@@ -102,7 +102,7 @@ public class GameView extends AppCompatActivity {
 
             }
         }
-        String url = getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "http://203.0.113.10") + "/static/santa/" + type + "/" + id;
+        String url = getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "https://203.0.113.10") + "/static/santa/" + type + "/" + id;
         String destination = file.getPath();
         DownloadRequest downloadTask = new DownloadRequest(url, destination, id);
         DownloadTask downloadService = new DownloadTask(downloadTask);
@@ -144,7 +144,7 @@ public class GameView extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.game_layout);
-        Executor serviceExecutor = Executors.newSingleThreadExecutor();
+        ExecutorService serviceExecutor = Executors.newSingleThreadExecutor();
         Handler threadHandler = new Handler(Looper.getMainLooper());
         dataLoader = new AdController(this);
         dataLoader.setupStyle();
@@ -157,6 +157,7 @@ public class GameView extends AppCompatActivity {
             dataLoader.show();
         }
         serviceExecutor.execute(new c0_2(this, threadHandler, 6));
+        serviceExecutor.shutdown();
     }
     @Override
     public final void onDestroy() {
@@ -254,10 +255,10 @@ public class GameView extends AppCompatActivity {
     public final void playMusic() {
         try {
             AssetFileDescriptor assetFileDescriptor = getAssets().openFd("data/music.mp3");
+            stopMusic();
             if (backgroundMusic == null) {
                 backgroundMusic = new MediaPlayer();
             }
-            stopMusic();
             backgroundMusic.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
             assetFileDescriptor.close();
             backgroundMusic.prepare();

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.safedk.android.utils.Logger;
 
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
@@ -31,7 +31,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.wallpaper_layout);
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         AdController dataLoader = new AdController(this);
         dataLoader.setupStyle();
@@ -44,6 +44,7 @@ public class HomeActivity extends AppCompatActivity {
             dataLoader.show();
         }
         executor.execute(new LoadWallpaperSettingTask(this, handler, dataLoader));
+        executor.shutdown();
         GameView.currentActivity = this;
     }
 

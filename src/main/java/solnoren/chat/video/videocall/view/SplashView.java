@@ -80,7 +80,7 @@ public class SplashView extends AppCompatActivity {
 		} catch (Exception e2) {
 			Toast.makeText(this, "ERROR LOAD DATA", 1).show();
 		}
-		DownloadRequest downloadRequest = new DownloadRequest(getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "http://203.0.113.10") + "/api/YOUR_API_KEY/app/31",
+		DownloadRequest downloadRequest = new DownloadRequest(getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "https://203.0.113.10") + "/api/YOUR_API_KEY/app/31",
 				getCacheDir().getPath(), "data.json");
 		new DownloadTask(downloadRequest).start(new WallpaperListener() {
 			@Override

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
@@ -128,7 +128,7 @@ public class VideoView extends AppCompatActivity {
             loadingDialog.dimAmount = 0.5f;
         }
 
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
 
         Handler threadHandler = new Handler(Looper.getMainLooper());
 
@@ -136,6 +136,7 @@ public class VideoView extends AppCompatActivity {
             loadingDialog.show();
         }
         executor.execute(new b0_2(this, threadHandler, 2));
+        executor.shutdown();
 
         GameView.currentActivity = this;
     }

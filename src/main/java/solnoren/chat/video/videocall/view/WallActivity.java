@@ -22,7 +22,7 @@ import com.safedk.android.utils.Logger;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
@@ -95,9 +95,9 @@ public class WallActivity extends AppCompatActivity {
         this.findViewById(R.id.btn_call_video).setOnClickListener(new CloseFilesListener(this, 5));
         this.findViewById(R.id.btn_call_audio).setOnClickListener(new ChatClickListener(this, 5));
         this.findViewById(R.id.btn_call_chat).setOnClickListener(new MenuClickListener(this, 5));
-        // Each onCreate creates its own single-thread executor; the task below receives a
-        // main-looper handler.
-        Executor executor = Executors.newSingleThreadExecutor();
+        // Each onCreate creates its own single-thread executor, shut down once the task below has
+        // run; the task receives a main-looper handler.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         AdController dialog = this.downloadDialog;
         if (dialog != null) {
@@ -106,6 +106,7 @@ public class WallActivity extends AppCompatActivity {
         }
 
         executor.execute(new c0_2(this, handler, 7));
+        executor.shutdown();
     }
 
     /**

@@ -260,8 +260,8 @@ public class Button extends AppCompatButton implements View.OnTouchListener {
     public void setShadowEnabled(boolean shadowEnabled) {
         this.shadowEnabled = shadowEnabled;
         // This rebuilds the background once inside setShadowHeight and again on the next line.
-        // Either value resets the height to 0.
-        this.setShadowHeight(0);
+        // Turning the shadow off resets the height to 0; turning it on keeps the height.
+        this.setShadowHeight(shadowEnabled ? this.shadowHeight : 0);
         this.updateBackground();
     }
 

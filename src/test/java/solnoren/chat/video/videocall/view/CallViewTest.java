@@ -132,13 +132,18 @@ public class CallViewTest {
 
     @Test
     public void missingFileShowsReloadDialogAndOkCloses() throws Exception {
-        CallView view = start(2, false).get();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        ActivityController<CallView> controller = start(2, false);
+        CallView view = controller.get();
         await(() -> ShadowDialog.getLatestDialog() instanceof ReloadDialog);
         assertFalse(view.adController.isShowing());
         ReloadDialog dialog = (ReloadDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_ok).performClick();
         assertFalse(dialog.isShowing());
         assertTrue(view.isFinishing());
+        controller.destroy();
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

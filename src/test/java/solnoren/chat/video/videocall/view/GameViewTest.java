@@ -70,6 +70,8 @@ public class GameViewTest {
         assertEquals(View.VISIBLE, g.backgroundImage.getVisibility());
         assertEquals(1, g.tickCount);
         assertTrue(g.backgroundMusic.isPlaying());
+        g.playMusic();
+        assertTrue(g.backgroundMusic.isPlaying());
 
         assertEquals(ChatView.class.getName(), tap(g, R.id.btn_call_chat).getComponent().getClassName());
         assertEquals(HomeActivity.class.getName(), tap(g, R.id.btn_wallpapers).getComponent().getClassName());

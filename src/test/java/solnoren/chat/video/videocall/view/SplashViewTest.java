@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
+import solnoren.chat.video.videocall.widget.Button;
 import testsupport.DataServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,10 @@ public class SplashViewTest {
         assertEquals("https://app-site.example/terms", shadowOf(splash).getNextStartedActivity().getDataString());
         splash.privacyDialog.onBackPressed();
         assertTrue(splash.privacyDialog.isShowing());
+        Button agree = splash.privacyDialog.agreeButton;
+        int shadow = agree.getShadowHeight();
+        agree.setShadowEnabled(true);
+        assertTrue(shadow > 0 && agree.getShadowHeight() == shadow && agree.getPaddingBottom() >= shadow);
     }
 
     @Test

@@ -215,6 +215,7 @@ public class CallView extends AppCompatActivity {
                 if (audioPlayer.mediaPlayer != null && audioPlayer.mediaPlayer.isPlaying()) {
                     audioPlayer.mediaPlayer.stop();
                 }
+                audioPlayer.release();
                 audioPlayer = null;
             }
 

@@ -163,6 +163,13 @@ public class GameView extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
+        if (rateTimer != null) {
+            rateTimer.cancel();
+        }
+        if (backgroundMusic != null) {
+            backgroundMusic.release();
+            backgroundMusic = null;
+        }
     }
 
     @Override
@@ -244,6 +251,7 @@ public class GameView extends AppCompatActivity {
 
     public final void showDialog() {
         if (downloadDialog != null) {
+            downloadDialog.dismiss();
             downloadDialog = null;
         }
         downloadDialog = new FileListDialog(this);
@@ -253,14 +261,12 @@ public class GameView extends AppCompatActivity {
     }
 
     public final void playMusic() {
-        try {
-            AssetFileDescriptor assetFileDescriptor = getAssets().openFd("data/music.mp3");
+        try (AssetFileDescriptor assetFileDescriptor = getAssets().openFd("data/music.mp3")) {
             stopMusic();
             if (backgroundMusic == null) {
                 backgroundMusic = new MediaPlayer();
             }
             backgroundMusic.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
-            assetFileDescriptor.close();
             backgroundMusic.prepare();
             backgroundMusic.setLooping(true);
             backgroundMusic.start();

@@ -202,8 +202,8 @@ public class VideoView extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
         if (keyFile != null) {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
             if (Build.VERSION.SDK_INT >= 21) {
                 if (cameraPreview != null) {
                     cameraPreview.release();

@@ -67,7 +67,7 @@ public final class DownloadTask {
    */
   public final int start(j6.WallpaperListener taskCallback) {
     this.callback = taskCallback;
-    StringBuilder pathBuilder = androidx.activity.d_2.a(this.rootDirectory);
+    StringBuilder pathBuilder = new StringBuilder(this.rootDirectory);
     String str = pathBuilder.append(File.separator).append(this.subDirectory).append(File.separator).append(this.fileName).toString();
     byte[] bArr = null;
     try {

@@ -34,7 +34,7 @@ public final class Result<T> implements Serializable {
 
         @Override
         public final String toString() {
-            return androidx.activity.d_2.a("Failure(").append(this.exception).append(')').toString();
+            return new StringBuilder("Failure(").append(this.exception).append(')').toString();
         }
     }
 }

@@ -1,12 +1,14 @@
 package common.types;
 
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 
 import java.io.Serializable;
 
-public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
+public final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     public Function0<? extends T> initializer;
     public volatile Object _value;
     public final Object lock;
@@ -14,7 +16,7 @@ public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
     public SynchronizedLazy(Function0 initializer) {
         this.initializer = initializer;
         // This sentinel marks "not computed yet". The initializer has not run.
-        this._value = com.bumptech.glide.h_2.c;
+        this._value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = this;
     }
 
@@ -22,7 +24,7 @@ public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
     public final T getValue() {
         // The fast path reads the volatile field once, without locking, after initialization.
         Object _v1 = this._value;
-        com.bumptech.glide.h_2 uninitialized = com.bumptech.glide.h_2.c;
+        UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (_v1 != uninitialized) {
             return (T) _v1;
         }
@@ -45,8 +47,13 @@ public final class SynchronizedLazy<T> implements LazyValue<T>, Serializable {
     }
 
     @Override
+    public final boolean isInitialized() {
+        return this._value != UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public final String toString() {
         // Never triggers initialization.
-        return this._value != com.bumptech.glide.h_2.c ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
+        return this._value != UNINITIALIZED_VALUE.INSTANCE ? String.valueOf(this.getValue()) : "Lazy value not initialized yet.";
     }
 }

@@ -57,7 +57,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         // position argument.
         final int adapterPosition = appCardHolder.getAdapterPosition();
         // The icon address is the image host prefix followed by the entry's iconPath.
-        final RequestCreator request = Picasso.get().load(androidx.activity.d_2.a("https://play-lh.googleusercontent.com/")
+        final RequestCreator request = Picasso.get().load(new StringBuilder("https://play-lh.googleusercontent.com/")
                 .append(apps.get(adapterPosition).iconPath).toString());
         request.placeholder(R.drawable.splh);
         request.into(appCardHolder.icon, null);

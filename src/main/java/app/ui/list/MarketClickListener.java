@@ -24,7 +24,7 @@ public final class MarketClickListener implements View.OnClickListener {
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(appListAdapter.context, intent);
         } catch (ActivityNotFoundException e) {
             // No store app installed, fall back to the web store
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(androidx.activity.d_2.a("https://play.google.com/store/apps/details?id=")
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=")
                     .append(appListAdapter.apps.get(index).packageName).toString()));
             // The web address uses the same package name, unchanged.
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(appListAdapter.context, intent);

@@ -53,7 +53,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
         // The position becomes the file name, for example position 3 gives "3.jpg". Valid names
         // run from 0 to itemCount - 1.
         final String filename = position + ".jpg";
-        final String fullPath = androidx.appcompat.view.a_2.a(context.getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "https://203.0.113.10") + "/static/santa/wallpapers/", filename);
+        final String fullPath = context.getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "https://203.0.113.10") + "/static/santa/wallpapers/" + filename;
         final RequestCreator request = Picasso.get().load(fullPath);
         // The placeholder shows until the download finishes.
         request.placeholder(R.drawable.splh);

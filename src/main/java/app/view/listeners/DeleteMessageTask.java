@@ -18,7 +18,7 @@ public final class DeleteMessageTask implements Runnable {
     public final void run() {
         ChatView view = this.chatView;
         long id = this.messageId;
-        view.chatDatabase.database.delete("message_data", androidx.appcompat.widget.b_2.e("_id=", id), null);
+        view.chatDatabase.database.delete("message_data", "_id=" + id, null);
         // The cursor is requeried after the delete so the adapter stops showing the removed row.
         view.chatAdapter.updateCursor(view.getChatCursor());
     }

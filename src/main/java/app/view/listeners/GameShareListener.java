@@ -40,7 +40,7 @@ public final class GameShareListener implements View.OnClickListener {
                 String storeUrl = "http://play.google.com/store/apps/details?id=";
                 // The share text is the store URL followed by the package name. For example,
                 // package "a.b" gives a URL ending in "id=a.b".
-                String shareText = androidx.activity.d_2.a(storeUrl).append(gameView2.getPackageName()).toString();
+                String shareText = new StringBuilder(storeUrl).append(gameView2.getPackageName()).toString();
                 String subject = "Enjoy with fake call from SANTA";
                 intent.putExtra("android.intent.extra.SUBJECT", subject);
                 String textKey = "android.intent.extra.TEXT";

@@ -109,7 +109,7 @@ public final class GameViewClickListener implements View.OnClickListener {
 					safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
 				} catch (ActivityNotFoundException e) {
 					// No store app installed: open the store page in a browser instead
-					safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse(androidx.activity.d_2.a("http://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString())));
+					safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString())));
 				}
 				break;
 			}

@@ -41,7 +41,6 @@ import app.view.listeners.CallTimer;
 import app.view.listeners.LinkClickListener;
 import app.view.listeners.VideoClickListener;
 
-import com.bumptech.glide.f_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,7 +138,7 @@ public class CallView extends AppCompatActivity {
                 view.audioPlayer = new AudioPlayerHolder();
             }
             view.ringtone = RingtoneManager.getRingtone(view,
-                    Uri.parse(androidx.activity.d_2.a("android.resource://").append(view.getPackageName()).append("/")
+                    Uri.parse(new StringBuilder("android.resource://").append(view.getPackageName()).append("/")
                             .append(R.raw.ringtune).toString()));
             // VibratorManager exists only from API 31; older versions get the Vibrator service
             // directly.
@@ -238,7 +237,7 @@ public class CallView extends AppCompatActivity {
             // NONE (0) means no state yet; otherwise index 0 is handled as ringing and 1 as audio
             // playback, and other indexes do nothing.
             if (callState != NONE) {
-                int stateIndex = f_2.b(callState);
+                int stateIndex = callState - 1;
                 if (stateIndex == 0) {
                     stopRinging();
                 } else if (stateIndex == 1) {
@@ -260,7 +259,7 @@ public class CallView extends AppCompatActivity {
     public final void onResume() {
         if (audioFile != null && audioFile.exists()) {
             if (callState != NONE) {
-                int stateIndex = f_2.b(callState);
+                int stateIndex = callState - 1;
                 if (stateIndex == 0) {
                     startRinging();
                 } else if (stateIndex == 1) {

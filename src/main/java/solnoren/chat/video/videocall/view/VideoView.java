@@ -28,7 +28,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.exoplayer2.b.b0_2;
 import com.applovin.exoplayer2.ui.n_2;
-import com.bumptech.glide.f_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -224,7 +223,7 @@ public class VideoView extends AppCompatActivity {
     public final void onResume() {
         if (keyFile != null) {
             if (callState != 0) {
-                switch (f_2.b(callState)) {
+                switch (callState - 1) {
                     case 0:
                         startRinging();
                         startCameraPreview();
@@ -473,7 +472,7 @@ public class VideoView extends AppCompatActivity {
     public final void onPause() {
         if (keyFile != null) {
             if (callState != 0) {
-                switch (f_2.b(callState)) {
+                switch (callState - 1) {
                     case 0:
                         releaseCamera();
                         stopRinging();

@@ -21,6 +21,8 @@ import solnoren.chat.video.videocall.view.HomeActivity;
 import solnoren.chat.video.videocall.view.SettingView;
 import solnoren.chat.video.videocall.view.VideoView;
 import solnoren.chat.video.videocall.view.WallActivity;
+import app.view.listeners.CallStateTask;
+import app.view.listeners.DataTask;
 
 /**
  * Click listener that runs one of several actions
@@ -72,7 +74,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 ChatMessage chatMessageMine = new ChatMessage(
                         "user", question, time);
 
-                chatView.runOnUiThread(new androidx.core.content.res.a_2(chatView, chatMessageMine, 4));
+                chatView.runOnUiThread(new DataTask(chatView, chatMessageMine, 4));
 
                 // invalidCharPattern is used as a regex, and its matches are removed before the
                 // keyword checks.
@@ -183,7 +185,7 @@ public final class ChatClickListener implements View.OnClickListener {
 
             case 4:
                 Activity setting = (VideoView) target;
-                setting.runOnUiThread(new com.applovin.exoplayer2.ui.n_2(setting, 3));
+                setting.runOnUiThread(new CallStateTask(setting, 3));
                 break;
 
             case 5:

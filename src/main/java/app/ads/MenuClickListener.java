@@ -20,6 +20,7 @@ import solnoren.chat.video.videocall.view.HomeActivity;
 import solnoren.chat.video.videocall.view.SplashView;
 import solnoren.chat.video.videocall.view.VideoView;
 import solnoren.chat.video.videocall.view.WallActivity;
+import app.view.listeners.CallStateTask;
 
 /**
  * Click listener that runs one of several actions
@@ -50,7 +51,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1:
                 CallView callView = (CallView) target;
                 callView.stopRinging();
-                callView.runOnUiThread(new com.applovin.exoplayer2.ui.n_2(callView, 2));
+                callView.runOnUiThread(new CallStateTask(callView, 2));
 
                 // The call audio plays only when a player holder exists and the file is on
                 // disk. The old player is released before a new one is created for the file.

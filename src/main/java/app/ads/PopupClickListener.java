@@ -13,6 +13,7 @@ import app.view.listeners.ChatLaunchListener;
 import solnoren.chat.video.videocall.view.CallView;
 import solnoren.chat.video.videocall.view.ChatView;
 import solnoren.chat.video.videocall.view.SettingView;
+import app.view.listeners.IncomingCallTask;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -51,7 +52,7 @@ public final class PopupClickListener implements View.OnClickListener {
                         callView.audioPlayer.mediaPlayer.stop();
                     }
                 }
-                callView.runOnUiThread(new androidx.activity.g_2(callView, 4));
+                callView.runOnUiThread(new IncomingCallTask(callView, 4));
                 callView.startRinging();
                 break;
             case 2:

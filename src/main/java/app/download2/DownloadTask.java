@@ -1,6 +1,5 @@
 package app.download2;
 
-import androidx.core.location.c_2;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -14,7 +13,7 @@ import n6.DownloadDefaults;
 import n6.DownloadRegistry;
 import n6.DownloadRunnable;
 
-import v2.d_2;
+import app.view.listeners.FinishTask;
 
 /**
  * One file download. state becomes 1 on start and 6 once a result is delivered; cancel and deliver
@@ -102,7 +101,7 @@ public final class DownloadTask {
 
   public final void cancel() {
     if (this.state != 5) {
-      DownloadCore.getInstance().executors.callbackExecutor.execute(new d_2(this, 1));
+      DownloadCore.getInstance().executors.callbackExecutor.execute(new DownloadCancelTask(this, 1));
     }
   }
 
@@ -117,7 +116,7 @@ public final class DownloadTask {
       // State 6 is set at once on the calling thread; the callback work runs later on the callback
       // executor.
       this.state = 6;
-      DownloadCore.getInstance().executors.callbackExecutor.execute(new c_2(this, result, 5));
+      DownloadCore.getInstance().executors.callbackExecutor.execute(new FinishTask(this, result, 5));
     }
   }
 }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.e_2;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
+import app.view.listeners.ClosingViewTask;
 
 /**
  * Loads a MAX banner into the container and collapses the container when the ad fails to load or
@@ -72,7 +72,7 @@ public final class MaxBannerListener implements com.applovin.mediation.MaxAdView
   public final void onAdLoadFailed(String str, com.applovin.mediation.MaxError maxError) {
     // A container that is not VISIBLE is left alone.
     if (container.getVisibility() == View.VISIBLE) {
-      this.activity.runOnUiThread(new e_2(this, 3));
+      this.activity.runOnUiThread(new ClosingViewTask(this, 3));
     }
   }
 

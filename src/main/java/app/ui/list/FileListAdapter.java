@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.b.c0_2;
 
 import java.io.File;
 
@@ -17,6 +16,7 @@ import app.settings.CallPreferences;
 import mac.os.santa.claus.call.video.chat.audio.R;
 
 import solnoren.chat.video.videocall.view.GameView;
+import app.view.listeners.ScreenLoaderTask;
 
 /**
  * The calls of the current mode ("video" or "audio"); data.json gives their number under the
@@ -32,7 +32,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
     public FileListAdapter(GameView gameView) {
         this.gameView = gameView;
         this.mode = CallPreferences.getMediaType(gameView);
-        this.count = c0_2.readData(gameView).optInt(mode);
+        this.count = ScreenLoaderTask.readData(gameView).optInt(mode);
     }
 
     @Override

@@ -28,6 +28,6 @@ public final class ChatLaunchListener implements View.OnClickListener {
         Objects.requireNonNull(instance);
         // runOnUiThread runs the task at once when already on the UI thread and posts it
         // otherwise.
-        instance.runOnUiThread(new androidx.core.location.c_2(instance, callback, 6));
+        instance.runOnUiThread(new FinishTask(instance, callback, 6));
     }
 }

@@ -2,7 +2,6 @@ package app.view.listeners;
 
 import android.os.Handler;
 
-import com.applovin.exoplayer2.d.c0_2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -68,6 +67,6 @@ public final class LoadWallpaperSettingTask implements Runnable {
 
 		// Runs even after a read or parse failure. A missing or malformed file leaves index
 		// unchanged but still triggers the follow-up.
-		handler.post(new c0_2(homeActivity, callback, 3));
+		handler.post(new ShowResultTask(homeActivity, callback, 3));
 	}
 }

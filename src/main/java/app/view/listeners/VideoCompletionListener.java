@@ -25,6 +25,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 		Objects.requireNonNull(activity);
         // runOnUiThread ensures the follow-up runs on the UI thread, whichever thread reports
         // completion.
-        activity.runOnUiThread(new androidx.appcompat.app.b_2(activity, 7));
+        activity.runOnUiThread(new RestartCallTask(activity, 7));
     }
 }

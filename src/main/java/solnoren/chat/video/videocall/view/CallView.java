@@ -23,7 +23,6 @@ import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -55,6 +54,9 @@ import mac.os.santa.claus.call.video.chat.audio.R;
 import solnoren.chat.video.videocall.widget.CircleButton;
 
 import org.json.JSONObject;
+import app.view.listeners.ClosingViewTask;
+import app.view.listeners.IncomingCallTask;
+import app.view.listeners.DataTask;
 
 /**
  * Call screen that maximises music volume while open, rings and vibrates until the call state
@@ -145,7 +147,7 @@ public class CallView extends AppCompatActivity {
             view.vibrator = sdkInt >= 31
                     ? ((VibratorManager) view.getSystemService("vibrator_manager")).getDefaultVibrator()
                     : (Vibrator) view.getSystemService("vibrator");
-            view.runOnUiThread(new g_2(view, 4));
+            view.runOnUiThread(new IncomingCallTask(view, 4));
             // startRinging uses ringtone and vibrator without null checks, so it must run after
             // both are assigned above.
             view.startRinging();
@@ -198,7 +200,7 @@ public class CallView extends AppCompatActivity {
                 adController.show();
             }
         }
-        executor.execute(new androidx.core.content.res.a_2(this, handler, 3));
+        executor.execute(new DataTask(this, handler, 3));
         executor.shutdown();
 
         GameView.currentActivity = this;
@@ -436,7 +438,7 @@ public class CallView extends AppCompatActivity {
     }
 
     public final void postUiUpdate() {
-        runOnUiThread(new androidx.activity.e_2(this, 4));
+        runOnUiThread(new ClosingViewTask(this, 4));
     }
 
 }

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.d.c0_2;
 import com.bumptech.glide.Glide;
 import com.safedk.android.utils.Logger;
 
@@ -63,6 +62,7 @@ import app.view.listeners.TouchHighlightListener;
 import app.view.listeners.VideoClickListener;
 
 import app.ads.manager.AdController;
+import app.view.listeners.ShowResultTask;
 
 public class ChatView extends AppCompatActivity {
 
@@ -97,7 +97,7 @@ public class ChatView extends AppCompatActivity {
 
         int delayTime = (int) message.text.length() * typingSpeed;
         delayTime = delayTime > 3000 ? 3000 : delayTime;
-        uiHandler.postDelayed(new c0_2(this, message, 2), delayTime);
+        uiHandler.postDelayed(new ShowResultTask(this, message, 2), delayTime);
 
     }
 

@@ -23,7 +23,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.b.c0_2;
 
 import j6.HttpClient;
 import j6.HttpClientHolder;
@@ -52,6 +51,7 @@ import app.dialog.FileListDialog;
 import app.dialog.RateDialog;
 
 import app.ads.manager.AdController;
+import app.view.listeners.ScreenLoaderTask;
 
 public class GameView extends AppCompatActivity {
 
@@ -156,7 +156,7 @@ public class GameView extends AppCompatActivity {
         if (!dataLoader.isShowing()) {
             dataLoader.show();
         }
-        serviceExecutor.execute(new c0_2(this, threadHandler, 6));
+        serviceExecutor.execute(new ScreenLoaderTask(this, threadHandler, 6));
         serviceExecutor.shutdown();
     }
     @Override

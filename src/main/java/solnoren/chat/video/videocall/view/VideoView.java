@@ -26,8 +26,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.applovin.exoplayer2.b.b0_2;
-import com.applovin.exoplayer2.ui.n_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,6 +65,8 @@ import app.ads.manager.AdController;
 
 import buttons.CloseFilesListener;
 import buttons.OkListener;
+import app.view.listeners.CallStateTask;
+import app.view.listeners.VideoLoaderTask;
 
 public class VideoView extends AppCompatActivity {
     public static final int initialState = 0;
@@ -134,7 +134,7 @@ public class VideoView extends AppCompatActivity {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        executor.execute(new b0_2(this, threadHandler, 2));
+        executor.execute(new VideoLoaderTask(this, threadHandler, 2));
         executor.shutdown();
 
         GameView.currentActivity = this;
@@ -336,7 +336,7 @@ public class VideoView extends AppCompatActivity {
             videoView.bannerAdManager.load();
         }
 
-        videoView.runOnUiThread(new n_2(videoView, 3));
+        videoView.runOnUiThread(new CallStateTask(videoView, 3));
 
         // Khởi tạo CameraPreview dựa trên phiên bản SDK
         // Kiểm tra mức độ hỗ trợ camera trên thiết bị

@@ -13,9 +13,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.inputmethod.a_2;
 
-import com.applovin.exoplayer2.b.c0_2;
 import com.github.clans.fab.FloatingActionButton;
 import com.safedk.android.utils.Logger;
 
@@ -44,6 +42,8 @@ import app.ads.manager.AdController;
 
 import buttons.CloseFilesListener;
 import buttons.OkListener;
+import app.view.listeners.ScreenLoaderTask;
+import app.view.listeners.SetAsResultCallback;
 
 public class WallActivity extends AppCompatActivity {
 
@@ -67,7 +67,7 @@ public class WallActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         // The launcher is registered before super.onCreate; registration has to happen before the
         // activity reaches STARTED.
-        this.activityLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new a_2(this));
+        this.activityLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SetAsResultCallback(this));
         super.onCreate(bundle);
         this.setContentView(R.layout.walppapers_activity);
         // May be null when the starting intent carries no "image_key" extra.
@@ -105,7 +105,7 @@ public class WallActivity extends AppCompatActivity {
             dialog.show();
         }
 
-        executor.execute(new c0_2(this, handler, 7));
+        executor.execute(new ScreenLoaderTask(this, handler, 7));
         executor.shutdown();
     }
 

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.view.listeners;
 
 import android.view.View;
 
@@ -12,11 +12,11 @@ import solnoren.chat.video.videocall.view.CallView;
  * Kind 3: a failed MAX banner empties and hides its container. Kind 4: CallView's post-call UI,
  * state ended (3): timer and audio stopped, cancel and recall shown, the interstitial shown.
  */
-public final class e_2 implements Runnable {
+public final class ClosingViewTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public e_2(Object target, int kind) {
+    public ClosingViewTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.d;
+package app.view.listeners;
 
 import android.Manifest;
 import android.content.Intent;
@@ -27,12 +27,12 @@ import solnoren.chat.video.videocall.view.VideoView;
  * Kind 2: the bot's reply is saved and shown (target ChatView, extra the ChatMessage). Kind 3:
  * HomeActivity's wallpaper grid and top bar (extra the loading HUD, dismissed at the end).
  */
-public final class c0_2 implements Runnable {
+public final class ShowResultTask implements Runnable {
     public final int kind;
     public final Object target;
     public final Object extra;
 
-    public c0_2(Object target, Object extra, int kind) {
+    public ShowResultTask(Object target, Object extra, int kind) {
         this.target = target;
         this.extra = extra;
         this.kind = kind;

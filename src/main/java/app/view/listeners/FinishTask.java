@@ -1,4 +1,4 @@
-package androidx.core.location;
+package app.view.listeners;
 
 import app.dialog.RestartChatsDialog;
 import app.download2.DownloadTask;
@@ -10,12 +10,12 @@ import solnoren.chat.video.videocall.view.ChatView;
  * leaves the registry. Kind 6: ChatView's restart, every message deleted, the list refreshed and
  * the dialog closed.
  */
-public final class c_2 implements Runnable {
+public final class FinishTask implements Runnable {
     public final int kind;
     public final Object target;
     public final Object arg;
 
-    public c_2(Object target, Object arg, int kind) {
+    public FinishTask(Object target, Object arg, int kind) {
         this.target = target;
         this.arg = arg;
         this.kind = kind;

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.b;
+package app.view.listeners;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,17 +25,6 @@ import app.ads.core.ActionHandler;
 import app.download2.DownloadRequest;
 import app.download2.DownloadTask;
 import app.settings.AdSettings;
-import app.view.listeners.AdInitListener;
-import app.view.listeners.GameMenuListener;
-import app.view.listeners.GameShareListener;
-import app.view.listeners.GameViewClickListener;
-import app.view.listeners.MusicToggleListener;
-import app.view.listeners.PulseTapListener;
-import app.view.listeners.PulseTouchHandler;
-import app.view.listeners.PulseTouchHandlerThree;
-import app.view.listeners.PulseTouchHandlerTwo;
-import app.view.listeners.PulseTouchListener;
-import app.view.listeners.WallpaperUpdateCallback;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
 
@@ -47,12 +36,12 @@ import solnoren.chat.video.videocall.view.WallActivity;
  * Background loaders: reads data.json from the cache on the executor thread, then builds the screen
  * on the handler. Kind 6 takes a GameView, 7 a WallActivity.
  */
-public final class c0_2 implements Runnable {
+public final class ScreenLoaderTask implements Runnable {
     public final int kind;
     public final Object target;
     public final Handler handler;
 
-    public c0_2(Object target, Handler handler, int kind) {
+    public ScreenLoaderTask(Object target, Handler handler, int kind) {
         this.target = target;
         this.handler = handler;
         this.kind = kind;

@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.view.listeners;
 
 import solnoren.chat.video.videocall.view.CallView;
 
@@ -7,11 +7,11 @@ import mac.os.santa.claus.call.video.chat.audio.R;
 /**
  * CallView's incoming-call UI (kind 4): state ringing (1), only accept and decline shown.
  */
-public final class g_2 implements Runnable {
+public final class IncomingCallTask implements Runnable {
     public final int kind;
     public final CallView target;
 
-    public g_2(CallView target, int kind) {
+    public IncomingCallTask(CallView target, int kind) {
         this.target = target;
         this.kind = kind;
     }

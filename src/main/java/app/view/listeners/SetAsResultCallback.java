@@ -1,4 +1,4 @@
-package androidx.core.view.inputmethod;
+package app.view.listeners;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -8,10 +8,10 @@ import solnoren.chat.video.videocall.view.WallActivity;
 /**
  * WallActivity's "Set As" chooser came back: the interstitial is shown.
  */
-public final class a_2 implements ActivityResultCallback<ActivityResult> {
+public final class SetAsResultCallback implements ActivityResultCallback<ActivityResult> {
     public final WallActivity target;
 
-    public a_2(WallActivity target) {
+    public SetAsResultCallback(WallActivity target) {
         this.target = target;
     }
 

@@ -1,4 +1,4 @@
-package v2;
+package app.download2;
 
 import app.download2.DownloadTask;
 
@@ -6,11 +6,11 @@ import app.download2.DownloadTask;
  * Kind 1: a download cancelled on the callback thread. State 5 stops the copy and any later
  * delivery, the running job is interrupted and the task leaves the registry.
  */
-public final class d_2 implements Runnable {
+public final class DownloadCancelTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public d_2(Object target, int kind) {
+    public DownloadCancelTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

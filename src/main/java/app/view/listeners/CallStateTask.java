@@ -1,6 +1,5 @@
-package com.applovin.exoplayer2.ui;
+package app.view.listeners;
 
-import app.view.listeners.CallTimer;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
 
@@ -12,11 +11,11 @@ import solnoren.chat.video.videocall.view.VideoView;
  * and Back is ignored. Kind 3: VideoView's incoming-call UI, state ringing (1): the caller, the
  * front camera and accept/decline are shown and the phone rings.
  */
-public final class n_2 implements Runnable {
+public final class CallStateTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public n_2(Object target, int kind) {
+    public CallStateTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

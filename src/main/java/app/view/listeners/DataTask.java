@@ -1,8 +1,7 @@
-package androidx.core.content.res;
+package app.view.listeners;
 
 import android.os.Handler;
 
-import com.applovin.exoplayer2.b.c0_2;
 
 import org.json.JSONObject;
 
@@ -15,12 +14,12 @@ import solnoren.chat.video.videocall.view.ChatView;
  * Kind 3: CallView's loader (target CallView, extra the main Handler). Kind 4: the user's chat
  * message is saved and shown (target ChatView, extra the ChatMessage).
  */
-public final class a_2 implements Runnable {
+public final class DataTask implements Runnable {
     public final int kind;
     public final Object target;
     public final Object extra;
 
-    public a_2(Object target, Object extra, int kind) {
+    public DataTask(Object target, Object extra, int kind) {
         this.target = target;
         this.extra = extra;
         this.kind = kind;
@@ -31,7 +30,7 @@ public final class a_2 implements Runnable {
         switch (kind) {
             case 3: {
                 CallView callView = (CallView) target;
-                JSONObject data = c0_2.readData(callView);
+                JSONObject data = ScreenLoaderTask.readData(callView);
                 callView.parseAdConfig(data);
                 callView.prepareAudio(data);
                 ((Handler) extra).post(() -> CallView.initCallScreen(callView));

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.b;
+package app.view.listeners;
 
 import android.os.Handler;
 
@@ -10,12 +10,12 @@ import solnoren.chat.video.videocall.view.VideoView;
  * VideoView's loader (kind 2): reads the ad ids and the key from data.json on the executor thread,
  * then sets up the call screen on the handler.
  */
-public final class b0_2 implements Runnable {
+public final class VideoLoaderTask implements Runnable {
     public final int kind;
     public final VideoView target;
     public final Handler handler;
 
-    public b0_2(VideoView target, Handler handler, int kind) {
+    public VideoLoaderTask(VideoView target, Handler handler, int kind) {
         this.target = target;
         this.handler = handler;
         this.kind = kind;
@@ -24,7 +24,7 @@ public final class b0_2 implements Runnable {
     @Override
     public final void run() {
         VideoView videoView = target;
-        JSONObject data = c0_2.readData(videoView);
+        JSONObject data = ScreenLoaderTask.readData(videoView);
         videoView.parseAdConfig(data);
         videoView.loadCryptoKey(data);
         handler.post(() -> VideoView.initCallScreen(videoView));

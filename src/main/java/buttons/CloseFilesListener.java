@@ -54,7 +54,7 @@ public final class CloseFilesListener implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(wallActivity, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(wallActivity, new String[]{android.Manifest.permission.CAMERA}, 100);
                 } else {
-                    LinkClickListener.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(wallActivity, new Intent(wallActivity, VideoView.class));
+                    LinkClickListener.startActivity(wallActivity, new Intent(wallActivity, VideoView.class));
                 }
                 break;
             }

@@ -43,7 +43,7 @@ public final class OkListener implements View.OnClickListener {
             }
             case 3: {
                 SettingView settingView = (SettingView) target;
-                LinkClickListener.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(settingView, new Intent(settingView, ChatView.class));
+                LinkClickListener.startActivity(settingView, new Intent(settingView, ChatView.class));
                 break;
             }
             case 4: {

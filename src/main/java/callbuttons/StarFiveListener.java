@@ -34,7 +34,7 @@ public final class StarFiveListener implements View.OnClickListener {
         switch (kind) {
             case 3: {
                 SettingView settingView = (SettingView) target;
-                LinkClickListener.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(settingView, new Intent(settingView, CallView.class));
+                LinkClickListener.startActivity(settingView, new Intent(settingView, CallView.class));
                 break;
             }
             case 4: {
@@ -78,7 +78,7 @@ public final class StarFiveListener implements View.OnClickListener {
                     intent.setType("image/jpeg");
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    LinkClickListener.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(wallActivity, Intent.createChooser(intent, "Share"));
+                    LinkClickListener.startActivity(wallActivity, Intent.createChooser(intent, "Share"));
                 }
                 break;
             }

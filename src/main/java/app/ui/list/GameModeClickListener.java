@@ -21,7 +21,7 @@ public final class GameModeClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
@@ -45,6 +45,6 @@ public final class GameModeClickListener implements View.OnClickListener {
         } else {
             intent = new Intent(appListAdapter.gameView, CallView.class);
         }
-        safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(appListAdapter.gameView, intent);
+        startActivity(appListAdapter.gameView, intent);
     }
 }

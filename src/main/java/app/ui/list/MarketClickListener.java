@@ -21,13 +21,13 @@ public final class MarketClickListener implements View.OnClickListener {
             // The market scheme is tried first. It throws ActivityNotFoundException when no app on
             // the device handles it.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appListAdapter.apps.get(index).packageName));
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(appListAdapter.context, intent);
+            startActivity(appListAdapter.context, intent);
         } catch (ActivityNotFoundException e) {
             // No store app installed, fall back to the web store
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=")
                     .append(appListAdapter.apps.get(index).packageName).toString()));
             // The web address uses the same package name, unchanged.
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(appListAdapter.context, intent);
+            startActivity(appListAdapter.context, intent);
         }
     }
 
@@ -40,7 +40,7 @@ public final class MarketClickListener implements View.OnClickListener {
      * Logs the call, then returns without doing anything for a null intent. Both intents built
      * above are non-null.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

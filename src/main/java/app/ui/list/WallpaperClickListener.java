@@ -22,6 +22,6 @@ public final class WallpaperClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         Intent intent = new Intent(adapter.context, WallActivity.class);
         intent.putExtra("image_key", fileName);
-        LinkClickListener.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(adapter.context, intent);
+        LinkClickListener.startActivity(adapter.context, intent);
     }
 }

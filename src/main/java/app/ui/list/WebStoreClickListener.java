@@ -20,12 +20,12 @@ public final class WebStoreClickListener implements View.OnClickListener {
         try {
             // The market address keeps the package name exactly as stored, spaces included.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appListAdapter.apps.get(index).packageName));
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(appListAdapter.context, intent);
+            startActivity(appListAdapter.context, intent);
         } catch (ActivityNotFoundException e) {
             // No store app installed, fall back to the web store
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/details?id=")
                     .append(appListAdapter.apps.get(index).packageName.replace(" ", "")).toString()));
-            safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(appListAdapter.context, intent);
+            startActivity(appListAdapter.context, intent);
         }
     }
 
@@ -38,7 +38,7 @@ public final class WebStoreClickListener implements View.OnClickListener {
      * Logs the call, then returns without doing anything for a null intent. Both intents built
      * above are non-null.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -28,7 +28,7 @@ public final class AcceptClickListener implements View.OnClickListener {
             }
             default: {
                 Context context = (Context) target;
-                LinkClickListener.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/terms")));
+                LinkClickListener.startActivity(context, new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/terms")));
                 break;
             }
         }

@@ -48,7 +48,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				if (ContextCompat.checkSelfPermission(settingView, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
 					ActivityCompat.requestPermissions(settingView, new String[]{android.Manifest.permission.CAMERA}, 100);
 				} else {
-					safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(settingView, new Intent(settingView, VideoView.class));
+					startActivity(settingView, new Intent(settingView, VideoView.class));
 				}
 				break;
 			case 1:
@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
     /**
      * Does nothing for a null intent. The context must be non-null.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

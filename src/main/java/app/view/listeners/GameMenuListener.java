@@ -28,7 +28,7 @@ public final class GameMenuListener implements View.OnClickListener {
                 GameView gameView = this.view;
                 AppCompatActivity appCompatActivity = GameView.currentActivity;
                 Objects.requireNonNull(gameView);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(gameView, new Intent(gameView, HomeActivity.class));
+                startActivity(gameView, new Intent(gameView, HomeActivity.class));
                 break;
             }
             default: {
@@ -65,7 +65,7 @@ public final class GameMenuListener implements View.OnClickListener {
     /**
      * Logs the call and skips a null intent before starting the activity.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -28,7 +28,7 @@ public final class GameShareListener implements View.OnClickListener {
                 GameView gameView = this.view;
                 AppCompatActivity appCompatActivity = GameView.currentActivity;
                 Objects.requireNonNull(gameView);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(gameView, new Intent(gameView, ChatView.class));
+                startActivity(gameView, new Intent(gameView, ChatView.class));
                 return;
             }
             default: {
@@ -45,7 +45,7 @@ public final class GameShareListener implements View.OnClickListener {
                 intent.putExtra("android.intent.extra.SUBJECT", subject);
                 String textKey = "android.intent.extra.TEXT";
                 intent.putExtra(textKey, shareText);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(gameView2, Intent.createChooser(intent, "Share"));
+                startActivity(gameView2, Intent.createChooser(intent, "Share"));
                 return;
             }
         }
@@ -59,7 +59,7 @@ public final class GameShareListener implements View.OnClickListener {
     /**
      * Logs the call and skips a null intent before starting the activity.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -106,10 +106,10 @@ public final class GameViewClickListener implements View.OnClickListener {
 				// NO_HISTORY keeps the store page off this app's back stack.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 				try {
-					safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, intent);
+					startActivity(context, intent);
 				} catch (ActivityNotFoundException e) {
 					// No store app installed: open the store page in a browser instead
-					safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context, new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString())));
+					startActivity(context, new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(context.getPackageName()).toString())));
 				}
 				break;
 			}
@@ -120,7 +120,7 @@ public final class GameViewClickListener implements View.OnClickListener {
      * Does nothing for a null intent. Any ActivityNotFoundException reaches the caller, which the
      * store fallback relies on.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -40,7 +40,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 ChatView instance2 = (ChatView) target;
                 AppState appState = ChatView.chatBot;
                 Objects.requireNonNull(instance2);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(instance2, new Intent(instance2, CallView.class));
+                startActivity(instance2, new Intent(instance2, CallView.class));
                 break;
             }
             case 2: {
@@ -58,7 +58,7 @@ public final class LinkClickListener implements View.OnClickListener {
                 SettingView instance4 = (SettingView) target;
                 int i2 = SettingView.zeroValue;
                 Objects.requireNonNull(instance4);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(instance4, new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/terms")));
+                startActivity(instance4, new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/terms")));
                 break;
             }
             default: {
@@ -78,7 +78,7 @@ public final class LinkClickListener implements View.OnClickListener {
     /**
      * Logs the call and then starts the activity. A null intent is silently ignored.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

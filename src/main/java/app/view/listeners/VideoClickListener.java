@@ -48,7 +48,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(instance2, "android.permission.CAMERA") == -1) {
                     ActivityCompat.requestPermissions(instance2, new String[]{"android.permission.CAMERA"}, 100);
                 } else {
-                    safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(instance2, new Intent(instance2, VideoView.class));
+                    startActivity(instance2, new Intent(instance2, VideoView.class));
                 }
                 break;
             }
@@ -56,7 +56,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 SettingView instance3 = (SettingView) target;
                 int i2 = SettingView.zeroValue;
                 Objects.requireNonNull(instance3);
-                safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(instance3, new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/home")));
+                startActivity(instance3, new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/home")));
                 break;
             }
             case 3: {
@@ -84,7 +84,7 @@ public final class VideoClickListener implements View.OnClickListener {
     /**
      * Logs the call and skips a null intent before starting the activity.
      */
-    public static void safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(Context context, Intent intent) {
+    public static void startActivity(Context context, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

@@ -32,10 +32,10 @@ public final class OkListener implements View.OnClickListener {
         switch (kind) {
             case 1: {
                 // Retry: the call list comes back, so a tap asks for an ad again (the timer has
-                // already switched tickCount to the other network when it has one).
+                // already switched rewardedNetwork to the other network when it has one).
                 RewardedAdHolder holder = (RewardedAdHolder) target;
                 holder.loadingDialog.dismiss();
-                Dialog dialog = holder.gameView.downloadDialog;
+                Dialog dialog = holder.gameView.fileListDialog;
                 if (dialog != null) {
                     dialog.show();
                 }

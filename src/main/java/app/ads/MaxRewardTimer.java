@@ -39,8 +39,8 @@ public final class MaxRewardTimer extends CountDownTimer {
     public void onFinish() {
         if (holder.rewardedAd != null &&
                 !holder.rewardedAd.isReady() &&
-                holder.gameView.dataLoader != null &&
-                holder.gameView.dataLoader.isShowing()) {
+                holder.gameView.loadingDialog != null &&
+                holder.gameView.loadingDialog.isShowing()) {
 
             ConnectionCheckDialog.cancelOnTouchOutside = false;
 
@@ -52,14 +52,14 @@ public final class MaxRewardTimer extends CountDownTimer {
             holder.dialog.retryButton.setOnClickListener(new ChatClickListener(holder, 0));
             holder.dialog.closeButton.setOnClickListener(new MenuClickListener(holder, 0));
 
-            // set tick count for reward
-            holder.gameView.tickCount = holder.gameView.mediaName != null ? 1 : 2;
+            // set the rewarded network
+            holder.gameView.rewardedNetwork = holder.gameView.admobRewardedId != null ? 1 : 2;
 
             holder.rewardedAd.setListener(null);
             holder.rewardedAd = null;
 
             // stop loading
-            holder.gameView.dataLoader.dismiss();
+            holder.gameView.loadingDialog.dismiss();
 
             // show dialog and set false
             holder.dialog.show();

@@ -41,9 +41,9 @@ public final class MaxRewardedHolder implements MaxRewardedAdListener {
      */
     @Override
     public void onAdLoaded(MaxAd maxAd) {
-        if (gameView.dataLoader != null &&
-                gameView.dataLoader.isShowing())
-            gameView.dataLoader.dismiss();
+        if (gameView.loadingDialog != null &&
+                gameView.loadingDialog.isShowing())
+            gameView.loadingDialog.dismiss();
         if (this.rewardedAd != null && this.rewardedAd.isReady()) {
             this.rewardedAd.showAd();
         }
@@ -94,7 +94,7 @@ public final class MaxRewardedHolder implements MaxRewardedAdListener {
     }
 
     /**
-     * The reward sets tickCount to 2 after the reward count and total are stored, then the list
+     * The reward sets rewardedNetwork to 2 after the reward count and total are stored, then the list
      * comes back with the call unlocked.
      */
     @Override
@@ -103,7 +103,7 @@ public final class MaxRewardedHolder implements MaxRewardedAdListener {
                 CallPreferences.loadRewardCount(gameView));
         CallPreferences.saveRewardTotal(gameView,
                 CallPreferences.loadRewardTotal(gameView));
-        gameView.tickCount = 2;
+        gameView.rewardedNetwork = 2;
         gameView.showDialog();
     }
 }

@@ -38,10 +38,10 @@ public final class RewardRetryTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         if (holder.rewardedAd == null &&
-                holder.gameView.dataLoader != null &&
-                holder.gameView.dataLoader.isShowing()) {
-            if (holder.gameView.dataLoader != null &&
-                    holder.gameView.dataLoader.isShowing()) {
+                holder.gameView.loadingDialog != null &&
+                holder.gameView.loadingDialog.isShowing()) {
+            if (holder.gameView.loadingDialog != null &&
+                    holder.gameView.loadingDialog.isShowing()) {
 
                 ConnectionCheckDialog.cancelOnTouchOutside = false;
 
@@ -52,12 +52,12 @@ public final class RewardRetryTimer extends CountDownTimer {
                 holder.loadingDialog.retryButton.setOnClickListener(new OkListener(holder, 1));
                 holder.loadingDialog.closeButton.setOnClickListener(new CloseFilesListener(holder, 1));
 
-                // set tick count for reward
-                holder.gameView.tickCount = holder.gameView.mediaPath != null ? 2 : 1;
+                // set the rewarded network
+                holder.gameView.rewardedNetwork = holder.gameView.maxRewardedId != null ? 2 : 1;
 
                 // clear the ad and stop loading
                 holder.rewardedAd = null;
-                holder.gameView.dataLoader.dismiss();
+                holder.gameView.loadingDialog.dismiss();
 
                 // show dialog and set false
                 holder.loadingDialog.show();

@@ -22,18 +22,18 @@ public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     }
 
     /**
-     * tickCount is set to 1 and loading is stopped before the ad is shown. The ad is shown as soon
+     * rewardedNetwork is set to 1 and loading is stopped before the ad is shown. The ad is shown as soon
      * as it loads.
      */
     @Override
     public void onAdLoaded(@NonNull RewardedAd admobRewardedAd) {
-        holder.gameView.tickCount = 1;
+        holder.gameView.rewardedNetwork = 1;
         holder.rewardedAd = admobRewardedAd;
-        holder.gameView.dataLoader.dismiss();
+        holder.gameView.loadingDialog.dismiss();
         if (holder.rewardedAd != null) {
             holder.rewardedAd.show(holder.gameView, new AdRewardCallback(holder));
         } else {
-            holder.gameView.downloadDialog.show();
+            holder.gameView.fileListDialog.show();
         }
     }
 

@@ -29,7 +29,7 @@ public final class AdRewardCallback implements OnUserEarnedRewardListener, Runna
         GameView gameView = ((RewardedAdHolder) target).gameView;
         CallPreferences.saveRewardCount(gameView, CallPreferences.loadRewardCount(gameView));
         CallPreferences.saveRewardTotal(gameView, CallPreferences.loadRewardTotal(gameView));
-        gameView.tickCount = 1;
+        gameView.rewardedNetwork = 1;
         gameView.showDialog();
     }
 

@@ -36,7 +36,7 @@ public final class ChatModeClickListener implements View.OnClickListener {
         // The position is saved before the screen changes, so the next screen can read it.
         CallPreferences.setMediaIndex(appListAdapter.gameView, index);
         // downloadDialog must be non-null here, and it is dismissed before the new screen starts.
-        appListAdapter.gameView.downloadDialog.dismiss();
+        appListAdapter.gameView.fileListDialog.dismiss();
         Intent intent;
         // Only the exact value "video" opens VideoView. Every other value opens CallView. mode
         // must not be null.

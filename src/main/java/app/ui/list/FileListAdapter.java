@@ -22,7 +22,7 @@ import app.view.listeners.ScreenLoaderTask;
  * The calls of the current mode ("video" or "audio"); data.json gives their number under the
  * mode's name. A call's position is its id and its file name in cache/santa/<mode>. A downloaded
  * call opens, call 0 and unlocked calls download, and the others are locked until a rewarded ad
- * unlocks them (only while a rewarded ad network is set, tickCount 1 or 2).
+ * unlocks them (only while a rewarded ad network is set, rewardedNetwork 1 or 2).
  */
 public final class FileListAdapter extends RecyclerView.Adapter {
     public final GameView gameView;
@@ -56,7 +56,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
             fileHolder.status.setText("OPEN");
             fileHolder.itemView.setOnClickListener(new ChatModeClickListener(this, position));
             fileHolder.status.setOnClickListener(new GameModeClickListener(this, position));
-        } else if (position > 0 && gameView.tickCount != 0
+        } else if (position > 0 && gameView.rewardedNetwork != 0
                 && !CallPreferences.loadRewardCount(gameView).contains(mode + "/" + position)) {
             fileHolder.status.setText("LOCKED");
             RewardedAdClickListener listener = new RewardedAdClickListener(this, position);

@@ -27,32 +27,32 @@ public final class RewardedAdClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         FileListAdapter appListAdapter = this.target;
         int index = this.position;
-        // The position is saved first, whatever tickCount is. Values other than 1 and 2 load no
+        // The position is saved first, whatever rewardedNetwork is. Values other than 1 and 2 load no
         // ad.
         CallPreferences.setMediaIndex(appListAdapter.gameView, index);
         GameView gameView = appListAdapter.gameView;
         // Mode 1 loads the AdMob rewarded ad
-        if (gameView.tickCount == 1) {
-            // The holder is created only once and only when mediaName is set. While mediaName is
+        if (gameView.rewardedNetwork == 1) {
+            // The holder is created only once and only when admobRewardedId is set. While admobRewardedId is
             // null, no ad is requested.
-            if (gameView.prefs == null) {
-                String mediaName = gameView.mediaName;
-                if (mediaName != null) {
-                    gameView.prefs = new RewardedAdHolder(gameView, mediaName);
+            if (gameView.rewardedAdHolder == null) {
+                String admobRewardedId = gameView.admobRewardedId;
+                if (admobRewardedId != null) {
+                    gameView.rewardedAdHolder = new RewardedAdHolder(gameView, admobRewardedId);
                 }
             }
-            RewardedAdHolder rewardedAdHolder = gameView.prefs;
+            RewardedAdHolder rewardedAdHolder = gameView.rewardedAdHolder;
             if (rewardedAdHolder != null) {
-                Dialog dialog = rewardedAdHolder.gameView.downloadDialog;
+                Dialog dialog = rewardedAdHolder.gameView.fileListDialog;
                 if (dialog != null && dialog.isShowing()) {
-                    rewardedAdHolder.gameView.downloadDialog.dismiss();
+                    rewardedAdHolder.gameView.fileListDialog.dismiss();
                 }
-                AdController dataLoader = rewardedAdHolder.gameView.dataLoader;
+                AdController loadingDialog = rewardedAdHolder.gameView.loadingDialog;
                 // A load starts only when the loader exists and is idle, so repeated taps during a
                 // load start no second request.
-                if (dataLoader != null && !dataLoader.isShowing()) {
-                    rewardedAdHolder.gameView.dataLoader.setLabel("DOWNLOADING AD");
-                    rewardedAdHolder.gameView.dataLoader.show();
+                if (loadingDialog != null && !loadingDialog.isShowing()) {
+                    rewardedAdHolder.gameView.loadingDialog.setLabel("DOWNLOADING AD");
+                    rewardedAdHolder.gameView.loadingDialog.show();
                     RewardedAd.load(rewardedAdHolder.gameView, rewardedAdHolder.adUnitId, rewardedAdHolder.adRequest,
                             new RewardedLoadCallback(rewardedAdHolder));
                     GameView holderView = rewardedAdHolder.gameView;
@@ -66,25 +66,25 @@ public final class RewardedAdClickListener implements View.OnClickListener {
             }
         }
         // Mode 2 loads the AppLovin MAX rewarded ad
-        if (gameView.tickCount == 2) {
-            Dialog dialog = gameView.downloadDialog;
+        if (gameView.rewardedNetwork == 2) {
+            Dialog dialog = gameView.fileListDialog;
             if (dialog != null) {
                 if (dialog.isShowing()) {
-                    gameView.downloadDialog.dismiss();
+                    gameView.fileListDialog.dismiss();
                 }
                 // In this mode the dialog is also cleared, not just dismissed, so the next tap
                 // sees null.
-                gameView.downloadDialog = null;
+                gameView.fileListDialog = null;
             }
-            // The holder is created only once and only when mediaName is set. While mediaPath is
+            // The holder is created only once and only when maxRewardedId is set. While maxRewardedId is
             // null, no ad is requested.
-            if (gameView.requestQueue == null) {
-                String mediaPath = gameView.mediaPath;
-                if (mediaPath != null) {
-                    gameView.requestQueue = new MaxRewardedHolder(gameView, mediaPath);
+            if (gameView.maxRewardedHolder == null) {
+                String maxRewardedId = gameView.maxRewardedId;
+                if (maxRewardedId != null) {
+                    gameView.maxRewardedHolder = new MaxRewardedHolder(gameView, maxRewardedId);
                 }
             }
-            MaxRewardedHolder maxRewardedHolder = gameView.requestQueue;
+            MaxRewardedHolder maxRewardedHolder = gameView.maxRewardedHolder;
             if (maxRewardedHolder != null) {
                 // The MAX ad instance is fetched and given the holder as listener only once per
                 // holder.
@@ -92,13 +92,13 @@ public final class RewardedAdClickListener implements View.OnClickListener {
                     (maxRewardedHolder.rewardedAd = MaxRewardedAd.getInstance(maxRewardedHolder.adUnitId, maxRewardedHolder.gameView))
                             .setListener(maxRewardedHolder);
                 }
-                MaxRewardedHolder current = gameView.requestQueue;
-                AdController dataLoader = current.gameView.dataLoader;
+                MaxRewardedHolder current = gameView.maxRewardedHolder;
+                AdController loadingDialog = current.gameView.loadingDialog;
                 // A load starts only when the loader exists and is idle, so repeated taps during a
                 // load start no second request.
-                if (dataLoader != null && !dataLoader.isShowing()) {
-                    current.gameView.dataLoader.setLabel("DOWNLOADING AD");
-                    current.gameView.dataLoader.show();
+                if (loadingDialog != null && !loadingDialog.isShowing()) {
+                    current.gameView.loadingDialog.setLabel("DOWNLOADING AD");
+                    current.gameView.loadingDialog.show();
                     current.rewardedAd.loadAd();
                     GameView holderView = current.gameView;
                     if (holderView.rateTimer != null) {

@@ -45,10 +45,10 @@ public final class LinkClickListener implements View.OnClickListener {
             }
             case 2: {
                 GameView instance3 = (GameView) target;
-                instance3.overlayDialog.dismiss();
+                instance3.connectionDialog.dismiss();
                 // The download dialog may not exist yet. In that case only the overlay is
                 // dismissed.
-                Dialog dialog = instance3.downloadDialog;
+                Dialog dialog = instance3.fileListDialog;
                 if (dialog != null) {
                     dialog.show();
                 }

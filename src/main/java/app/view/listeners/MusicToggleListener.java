@@ -28,14 +28,14 @@ public final class MusicToggleListener implements View.OnClickListener {
                 // changed together so they stay in step. apply() writes the preference
                 // asynchronously.
                 if (AdSettings.isMusicOn) {
-                    gameView.actionButton.setBackground(ContextCompat.getDrawable(gameView, R.drawable.music_off));
+                    gameView.musicButton.setBackground(ContextCompat.getDrawable(gameView, R.drawable.music_off));
                     SharedPreferences.Editor edit = gameView.getSharedPreferences("PREF_APP", 0).edit();
                     edit.putBoolean("isMusicOn", false);
                     edit.apply();
                     AdSettings.isMusicOn = false;
                     gameView.stopMusic();
                 } else {
-                    gameView.actionButton.setBackground(ContextCompat.getDrawable(gameView, R.drawable.music));
+                    gameView.musicButton.setBackground(ContextCompat.getDrawable(gameView, R.drawable.music));
                     SharedPreferences.Editor edit2 = gameView.getSharedPreferences("PREF_APP", 0).edit();
                     edit2.putBoolean("isMusicOn", true);
                     edit2.apply();
@@ -46,8 +46,8 @@ public final class MusicToggleListener implements View.OnClickListener {
             }
             default: {
                 GameView gameView2 = this.view;
-                gameView2.overlayDialog.dismiss();
-                Dialog dialog = gameView2.downloadDialog;
+                gameView2.connectionDialog.dismiss();
+                Dialog dialog = gameView2.fileListDialog;
                 if (dialog != null) {
                     dialog.show();
                 }

@@ -70,20 +70,20 @@ public final class ScreenLoaderTask implements Runnable {
             case 6: {
                 GameView gameView = (GameView) target;
                 JSONObject data = readData(gameView);
-                // "admob_rewarded" is the AdMob rewarded unit (mediaName); the third part of
-                // "iron_source_key" (banner_interstitial_rewarded) is the MAX one (mediaPath).
+                // "admob_rewarded" is the AdMob rewarded unit (admobRewardedId); the third part of
+                // "iron_source_key" (banner_interstitial_rewarded) is the MAX one (maxRewardedId).
                 List<String> networks = Arrays.asList(data.optString("network").split(","));
                 if (networks.contains("admob") && !data.optString("admob_rewarded").isEmpty()) {
-                    gameView.mediaName = data.optString("admob_rewarded");
+                    gameView.admobRewardedId = data.optString("admob_rewarded");
                 }
                 String[] maxKeys = data.optString("iron_source_key").split("_");
                 if (networks.contains("applovin") && maxKeys.length > 2) {
-                    gameView.mediaPath = maxKeys[2];
+                    gameView.maxRewardedId = maxKeys[2];
                 }
-                gameView.tickCount = gameView.mediaName != null ? 1 : gameView.mediaPath != null ? 2 : 0;
+                gameView.rewardedNetwork = gameView.admobRewardedId != null ? 1 : gameView.maxRewardedId != null ? 2 : 0;
                 handler.post(() -> {
                     gameView.backgroundImage = gameView.findViewById(R.id.image_background);
-                    gameView.actionButton = gameView.findViewById(R.id.btn_music);
+                    gameView.musicButton = gameView.findViewById(R.id.btn_music);
                     gameView.findViewById(R.id.btn_call_video).setOnClickListener(new GameViewClickListener(gameView, 0));
                     gameView.findViewById(R.id.btn_rate).setOnClickListener(new GameViewClickListener(gameView, 1));
                     gameView.findViewById(R.id.btn_wallpapers).setOnClickListener(new GameMenuListener(gameView, 0));
@@ -92,8 +92,8 @@ public final class ScreenLoaderTask implements Runnable {
                     gameView.findViewById(R.id.btn_share).setOnClickListener(new GameShareListener(gameView, 1));
                     gameView.findViewById(R.id.btn_settings).setOnClickListener(
                             v -> gameView.startActivity(new Intent(gameView, SettingView.class)));
-                    gameView.actionButton.setOnClickListener(new MusicToggleListener(gameView, 0));
-                    gameView.actionButton.setBackground(ContextCompat.getDrawable(gameView,
+                    gameView.musicButton.setOnClickListener(new MusicToggleListener(gameView, 0));
+                    gameView.musicButton.setBackground(ContextCompat.getDrawable(gameView,
                             AdSettings.isMusicOn ? R.drawable.music : R.drawable.music_off));
                     gameView.findViewById(R.id.btn_call_video).setOnTouchListener(PulseTouchHandler.instanceZero);
                     gameView.findViewById(R.id.btn_call_audio).setOnTouchListener(PulseTouchHandler.instanceOne);
@@ -102,14 +102,14 @@ public final class ScreenLoaderTask implements Runnable {
                     gameView.findViewById(R.id.btn_settings).setOnTouchListener(PulseTouchHandlerThree.instanceZero);
                     gameView.findViewById(R.id.btn_rate).setOnTouchListener(PulseTouchHandlerThree.instanceOne);
                     gameView.findViewById(R.id.btn_share).setOnTouchListener(PulseTapListener.INSTANCE);
-                    gameView.actionButton.setOnTouchListener(PulseTouchListener.INSTANCE);
+                    gameView.musicButton.setOnTouchListener(PulseTouchListener.INSTANCE);
                     handler.post(new AdViewTask(gameView, 1));
                     if (AdSettings.isMusicOn) {
                         gameView.playMusic();
                     }
                     MobileAds.initialize(gameView, AdInitListener.INSTANCE);
-                    if (gameView.dataLoader.isShowing()) {
-                        gameView.dataLoader.dismiss();
+                    if (gameView.loadingDialog.isShowing()) {
+                        gameView.loadingDialog.dismiss();
                     }
                 });
                 break;

@@ -50,7 +50,7 @@ public class FileListAdapterTest {
         DataServer.cacheConfig(app);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         GameView game = Robolectric.buildActivity(GameView.class).setup().get();
-        waitFor(() -> !game.dataLoader.isShowing());
+        waitFor(() -> !game.loadingDialog.isShowing());
         return game;
     }
 
@@ -68,8 +68,8 @@ public class FileListAdapterTest {
 
     private static TextView status(GameView game, int position) {
         idle();
-        assertTrue(game.downloadDialog.isShowing());
-        RecyclerView list = game.downloadDialog.findViewById(R.id.recyclerView);
+        assertTrue(game.fileListDialog.isShowing());
+        RecyclerView list = game.fileListDialog.findViewById(R.id.recyclerView);
         return ((FileListAdapter.FileHolder) list.findViewHolderForAdapterPosition(position)).status;
     }
 
@@ -77,23 +77,23 @@ public class FileListAdapterTest {
     public void lockedCallIsUnlockedByRewardThenDownloadedAndOpened() throws Exception {
         GameView game = start();
         game.findViewById(R.id.btn_call_video).performClick();
-        assertEquals(3, ((RecyclerView) game.downloadDialog.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) game.fileListDialog.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("DOWNLOAD", status(game, 0).getText());
         status(game, 1).performClick();
-        assertEquals("DOWNLOADING AD", game.dataLoader.holder.label.getText().toString());
+        assertEquals("DOWNLOADING AD", game.loadingDialog.holder.label.getText().toString());
         idle();
-        assertEquals(1, game.tickCount);
-        assertFalse(game.dataLoader.isShowing());
+        assertEquals(1, game.rewardedNetwork);
+        assertFalse(game.loadingDialog.isShowing());
         TextView row = status(game, 1);
         assertEquals("DOWNLOAD", row.getText());
         assertEquals("LOCKED", status(game, 2).getText());
 
         row.performClick();
-        assertEquals("DOWNLOADING VIDEO", game.dataLoader.holder.label.getText().toString());
-        Object old = game.downloadDialog;
-        waitFor(() -> game.downloadDialog != old && game.downloadDialog.isShowing());
-        assertFalse(game.dataLoader.isShowing());
-        assertNull(game.overlayDialog);
+        assertEquals("DOWNLOADING VIDEO", game.loadingDialog.holder.label.getText().toString());
+        Object old = game.fileListDialog;
+        waitFor(() -> game.fileListDialog != old && game.fileListDialog.isShowing());
+        assertFalse(game.loadingDialog.isShowing());
+        assertNull(game.connectionDialog);
         File file = new File(app.getCacheDir(), "santa/video/1");
         assertArrayEquals(Files.readAllBytes(new File(DataServer.ROOT, "static/santa/video/1").toPath()),
                 Files.readAllBytes(file.toPath()));
@@ -114,37 +114,37 @@ public class FileListAdapterTest {
         game.findViewById(R.id.btn_call_audio).performClick();
         server.close();
         status(game, 0).performClick();
-        assertEquals("DOWNLOADING AUDIO", game.dataLoader.holder.label.getText().toString());
-        waitFor(() -> game.overlayDialog != null && game.overlayDialog.isShowing());
-        assertFalse(game.dataLoader.isShowing());
-        assertFalse(game.downloadDialog.isShowing());
+        assertEquals("DOWNLOADING AUDIO", game.loadingDialog.holder.label.getText().toString());
+        waitFor(() -> game.connectionDialog != null && game.connectionDialog.isShowing());
+        assertFalse(game.loadingDialog.isShowing());
+        assertFalse(game.fileListDialog.isShowing());
         assertFalse(new File(app.getCacheDir(), "santa/audio/0").exists());
 
-        game.overlayDialog.retryButton.performClick();
-        assertFalse(game.overlayDialog.isShowing());
+        game.connectionDialog.retryButton.performClick();
+        assertFalse(game.connectionDialog.isShowing());
         assertEquals("DOWNLOAD", status(game, 0).getText());
     }
 
     @Test
     public void noAdFillShowsRetryDialogAndSwitchesNetwork() throws Exception {
         GameView game = start();
-        game.mediaName = "";
-        game.mediaPath = "test-max-rewarded";
+        game.admobRewardedId = "";
+        game.maxRewardedId = "test-max-rewarded";
         game.findViewById(R.id.btn_call_video).performClick();
         status(game, 2).performClick();
         idle();
-        assertNull(game.prefs.loadingDialog);
+        assertNull(game.rewardedAdHolder.loadingDialog);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue(game.prefs.loadingDialog.isShowing());
-        assertFalse(game.dataLoader.isShowing());
-        assertEquals(2, game.tickCount);
+        assertTrue(game.rewardedAdHolder.loadingDialog.isShowing());
+        assertFalse(game.loadingDialog.isShowing());
+        assertEquals(2, game.rewardedNetwork);
 
-        game.prefs.loadingDialog.retryButton.performClick();
-        assertFalse(game.prefs.loadingDialog.isShowing());
+        game.rewardedAdHolder.loadingDialog.retryButton.performClick();
+        assertFalse(game.rewardedAdHolder.loadingDialog.isShowing());
         status(game, 2).performClick();
         assertTrue(game.rateTimer instanceof MaxRewardTimer);
         idle();
-        assertEquals(2, game.tickCount);
+        assertEquals(2, game.rewardedNetwork);
         assertEquals("DOWNLOAD", status(game, 2).getText());
         assertEquals("LOCKED", status(game, 1).getText());
     }
@@ -152,15 +152,15 @@ public class FileListAdapterTest {
     @Test
     public void maxNoFillSwitchesBackToAdMob() throws Exception {
         GameView game = start();
-        game.tickCount = 2;
-        game.mediaPath = "";
+        game.rewardedNetwork = 2;
+        game.maxRewardedId = "";
         game.findViewById(R.id.btn_call_audio).performClick();
         status(game, 1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertTrue(game.requestQueue.dialog.isShowing());
-        assertFalse(game.dataLoader.isShowing());
-        assertEquals(1, game.tickCount);
-        game.requestQueue.dialog.closeButton.performClick();
-        assertFalse(game.requestQueue.dialog.isShowing());
+        assertTrue(game.maxRewardedHolder.dialog.isShowing());
+        assertFalse(game.loadingDialog.isShowing());
+        assertEquals(1, game.rewardedNetwork);
+        game.maxRewardedHolder.dialog.closeButton.performClick();
+        assertFalse(game.maxRewardedHolder.dialog.isShowing());
     }
 }

@@ -61,22 +61,22 @@ public class GameView extends AppCompatActivity {
     public boolean isPaused;
     public boolean wasMusicPaused;
     public AudioManager audioManager;
-    public RewardedAdHolder prefs;
-    public FileListDialog downloadDialog;
-    public ConnectionCheckDialog overlayDialog;
+    public RewardedAdHolder rewardedAdHolder;
+    public FileListDialog fileListDialog;
+    public ConnectionCheckDialog connectionDialog;
     public ImageView backgroundImage;
-    public ImageButton actionButton;
-    public String mediaPath;
-    public String mediaName;
-    public AdController dataLoader;
+    public ImageButton musicButton;
+    public String maxRewardedId;
+    public String admobRewardedId;
+    public AdController loadingDialog;
     public int musicPosition;
     public ArrayList items;
     public CountDownTimer rateTimer;
-    public MaxRewardedHolder requestQueue;
+    public MaxRewardedHolder maxRewardedHolder;
     public int score;
     public boolean isDownloading;
     public int rewardCount;
-    public int tickCount;
+    public int rewardedNetwork;
     public MediaPlayer backgroundMusic;
     public HttpClient downloadConfig;
 
@@ -90,15 +90,15 @@ public class GameView extends AppCompatActivity {
             downloadConfig = new HttpClient(dialogBuilder);
             HttpClientHolder.setClient(downloadConfig);
         }
-        if (downloadDialog != null && downloadDialog.isShowing()) {
-            if (dataLoader != null && !dataLoader.isShowing()) {
-                downloadDialog.dismiss();
+        if (fileListDialog != null && fileListDialog.isShowing()) {
+            if (loadingDialog != null && !loadingDialog.isShowing()) {
+                fileListDialog.dismiss();
                 if (type.equals("video")) {
-                    dataLoader.setLabel("DOWNLOADING VIDEO");
+                    loadingDialog.setLabel("DOWNLOADING VIDEO");
                 } else {
-                    dataLoader.setLabel("DOWNLOADING AUDIO");
+                    loadingDialog.setLabel("DOWNLOADING AUDIO");
                 }
-                dataLoader.show();
+                loadingDialog.show();
 
             }
         }
@@ -109,27 +109,27 @@ public class GameView extends AppCompatActivity {
         downloadService.start(new WallpaperListener() {
             @Override
             public void onError() {
-                if (dataLoader != null && dataLoader.isShowing()) {
-                    dataLoader.dismiss();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
                 ConnectionCheckDialog.cancelOnTouchOutside = true;
 
-                if (overlayDialog == null) {
-                    overlayDialog = new ConnectionCheckDialog(GameView.this);
-                    overlayDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    overlayDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+                if (connectionDialog == null) {
+                    connectionDialog = new ConnectionCheckDialog(GameView.this);
+                    connectionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    connectionDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 }
 
-                overlayDialog.retryButton.setOnClickListener(new LinkClickListener(GameView.this, 2));
-                overlayDialog.closeButton.setOnClickListener(new MusicToggleListener(GameView.this, 1));
-                overlayDialog.show();
+                connectionDialog.retryButton.setOnClickListener(new LinkClickListener(GameView.this, 2));
+                connectionDialog.closeButton.setOnClickListener(new MusicToggleListener(GameView.this, 1));
+                connectionDialog.show();
 
             }
 
             @Override
             public void onSuccess() {
-                if (dataLoader != null && dataLoader.isShowing()) {
-                    dataLoader.dismiss();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                     showDialog();
                 }
             }
@@ -146,15 +146,15 @@ public class GameView extends AppCompatActivity {
         setContentView(R.layout.game_layout);
         ExecutorService serviceExecutor = Executors.newSingleThreadExecutor();
         Handler threadHandler = new Handler(Looper.getMainLooper());
-        dataLoader = new AdController(this);
-        dataLoader.setupStyle();
-        dataLoader.setupLayout();
-        dataLoader.setLabel("LOAD DATA");
-        dataLoader.setupBehavior();
-        dataLoader.animationSpeed = 2;
-        dataLoader.dimAmount = 0.5f;
-        if (!dataLoader.isShowing()) {
-            dataLoader.show();
+        loadingDialog = new AdController(this);
+        loadingDialog.setupStyle();
+        loadingDialog.setupLayout();
+        loadingDialog.setLabel("LOAD DATA");
+        loadingDialog.setupBehavior();
+        loadingDialog.animationSpeed = 2;
+        loadingDialog.dimAmount = 0.5f;
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
         serviceExecutor.execute(new ScreenLoaderTask(this, threadHandler, 6));
         serviceExecutor.shutdown();
@@ -250,14 +250,14 @@ public class GameView extends AppCompatActivity {
     }
 
     public final void showDialog() {
-        if (downloadDialog != null) {
-            downloadDialog.dismiss();
-            downloadDialog = null;
+        if (fileListDialog != null) {
+            fileListDialog.dismiss();
+            fileListDialog = null;
         }
-        downloadDialog = new FileListDialog(this);
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        downloadDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        downloadDialog.show();
+        fileListDialog = new FileListDialog(this);
+        fileListDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        fileListDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        fileListDialog.show();
     }
 
     public final void playMusic() {

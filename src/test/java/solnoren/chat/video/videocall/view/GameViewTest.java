@@ -46,7 +46,7 @@ public class GameViewTest {
 
     private static ActivityController<GameView> menu() throws InterruptedException {
         ActivityController<GameView> c = Robolectric.buildActivity(GameView.class).setup();
-        for (int i = 0; i < 500 && c.get().actionButton == null; i++) {
+        for (int i = 0; i < 500 && c.get().musicButton == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -66,9 +66,9 @@ public class GameViewTest {
         ActivityController<GameView> c = menu();
         GameView g = c.get();
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertFalse(g.dataLoader.isShowing());
+        assertFalse(g.loadingDialog.isShowing());
         assertEquals(View.VISIBLE, g.backgroundImage.getVisibility());
-        assertEquals(1, g.tickCount);
+        assertEquals(1, g.rewardedNetwork);
         assertTrue(g.backgroundMusic.isPlaying());
         g.playMusic();
         assertTrue(g.backgroundMusic.isPlaying());
@@ -102,7 +102,7 @@ public class GameViewTest {
         Robolectric.buildActivity(SplashView.class).create().get().openGameScreen();
         GameView next = menu().get();
         assertNull(next.backgroundMusic);
-        assertEquals(R.drawable.music_off, shadowOf(next.actionButton.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.music_off, shadowOf(next.musicButton.getBackground()).getCreatedFromResId());
 
         tap(next, R.id.btn_music);
         assertTrue(prefs.getBoolean("isMusicOn", false));

@@ -57,7 +57,7 @@ public final class StarFiveListener implements View.OnClickListener {
                 videoView.showView(videoView.videoPlayer);
                 videoView.showView(videoView.cameraFrame);
                 videoView.showView(videoView.endCallButton);
-                videoView.videoPlayer.setVideoURI(Uri.fromFile(videoView.keyFile));
+                videoView.videoPlayer.setVideoURI(Uri.fromFile(videoView.videoFile));
                 videoView.videoPlayer.setOnCompletionListener(new VideoCompletionListener(videoView));
                 videoView.videoPlayer.start();
                 if (Build.VERSION.SDK_INT >= 21) {

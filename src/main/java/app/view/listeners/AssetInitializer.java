@@ -71,33 +71,31 @@ public final class AssetInitializer implements Runnable {
                 // skipped.
                 for (String network : jsonObject.getString(networkKey).split(",")) {
                     if (!network.isEmpty()) {
-                        view.messages.add(network.replaceAll("\\s+", ""));
+                        view.adNetworks.add(network.replaceAll("\\s+", ""));
                     }
                 }
             }
-            ArrayList messages = view.messages;
             String admobKey = "admob";
-            if (!(messages == null || messages.isEmpty() || !view.messages.contains(admobKey) || !jsonObject.has(adId))) {
-                view.userName = jsonObject.getString(adId);
+            if (!(view.adNetworks == null || view.adNetworks.isEmpty() || !view.adNetworks.contains(admobKey) || !jsonObject.has(adId))) {
+                view.admobInterstitialId = jsonObject.getString(adId);
             }
-            if (!(view.messages == null || !view.messages.contains(adNetwork) || !jsonObject.has(iSKey) || !jsonObject.getString(iSKey).contains("_"))) {
+            if (!(view.adNetworks == null || !view.adNetworks.contains(adNetwork) || !jsonObject.has(iSKey) || !jsonObject.getString(iSKey).contains("_"))) {
                 // Only the part after the first underscore is kept. For example, "x_y_z" yields
                 // "y".
                 String[] key = jsonObject.getString(iSKey).split("_");
                 if (key.length > 1) {
-                    view.userLocation = key[1];
+                    view.maxInterstitialId = key[1];
                 }
             }
-            ArrayList messages3 = view.messages;
-            if (messages3 != null && !messages3.isEmpty() && view.messages.contains(appsKey) && jsonObject.has(appsAdsKey)) {
+            if (view.adNetworks != null && !view.adNetworks.isEmpty() && view.adNetworks.contains(appsKey) && jsonObject.has(appsAdsKey)) {
                 // Entries are separated by ",," and fields by ",". For example, "a,b,,c,d" gives
                 // AdEntry("b","a") and AdEntry("d","c"), with the second field first.
                 String[] api = jsonObject.getString(appsAdsKey).split(",,");
-                view.userTags = new ArrayList<>();
+                view.appAds = new ArrayList<>();
                 for (String entry : api) {
                     if (!entry.isEmpty()) {
                         String[] parts = entry.split(",");
-                        view.userTags.add(new AdEntry(parts[1].replaceAll("\\s+", ""), parts[0].replaceAll("\\s+", "")));
+                        view.appAds.add(new AdEntry(parts[1].replaceAll("\\s+", ""), parts[0].replaceAll("\\s+", "")));
                     }
                 }
             }

@@ -76,20 +76,20 @@ public class ChatView extends AppCompatActivity {
     public boolean musicWasPlaying;
     public int musicPosition;
 
-    public String userLocation;
+    public String maxInterstitialId;
     public int messageCount = 0;
-    public String userName;
+    public String admobInterstitialId;
     public MessageAdapter chatAdapter;
     public AdController cryptLoader;
-    public ActionHandler replyHandler;
-    public ArrayList userTags;
+    public ActionHandler interstitialAd;
+    public ArrayList appAds;
     public static AppState chatBot;
 
     public String invalidCharPattern = "[^\\p{L}\\p{M}\\p{N}\\p{P}\\p{Z}\\p{Cf}\\p{Cs}\\s]";
 
     public Handler uiHandler = new Handler(Looper.myLooper());
 
-    public ArrayList messages = new ArrayList();
+    public ArrayList adNetworks = new ArrayList();
 
     public final void showBotMessage(final ChatMessage message) {
         botWritingImage.setVisibility(View.VISIBLE);
@@ -166,15 +166,15 @@ public class ChatView extends AppCompatActivity {
             @Override
             public void dispatchMessage(Message message) {
                 super.dispatchMessage(message);
-                replyHandler = new ActionHandler(ChatView.this, cryptLoader);
-                replyHandler.interstitialId = userName;
-                replyHandler.networkKey = userLocation;
-                replyHandler.appAds = userTags;
-                replyHandler.load();
+                interstitialAd = new ActionHandler(ChatView.this, cryptLoader);
+                interstitialAd.interstitialId = admobInterstitialId;
+                interstitialAd.networkKey = maxInterstitialId;
+                interstitialAd.appAds = appAds;
+                interstitialAd.load();
                 if (cryptLoader != null && cryptLoader.isShowing()) {
                     cryptLoader.dismiss();
                 }
-                replyHandler.show();
+                interstitialAd.show();
             }
         };
         Thread thread = new Thread(new AssetInitializer(this, assetManager, uiHandler));

@@ -72,7 +72,7 @@ public class VideoView extends AppCompatActivity {
     public static final int initialState = 0;
     public AudioManager audioManager;
     public int originalVolume;
-    public File keyFile;
+    public File videoFile;
     public Ringtone ringtone;
     public Vibrator vibrator;
     public LegacyCameraPreview legacyCameraPreview;
@@ -95,7 +95,7 @@ public class VideoView extends AppCompatActivity {
     public BannerAd bannerAdManager;
     public ActionHandler interstitialAdManager;
 
-    public String ironSourceAppId, ironSourceAppKey, admobBannerId, admobInterstitialId;
+    public String bannerAppKey, interstitialAppKey, admobBannerId, admobInterstitialId;
 
     public ArrayList appAds;
 
@@ -142,16 +142,16 @@ public class VideoView extends AppCompatActivity {
 
     public final void loadCryptoKey(JSONObject configObj) {
         File dirPath = new File(this.getCacheDir()+"/santa/video");
-        keyFile = new File(dirPath.getPath(), String.valueOf(CallPreferences.getMediaIndex(this)));
+        videoFile = new File(dirPath.getPath(), String.valueOf(CallPreferences.getMediaIndex(this)));
         if (CallPreferences.getMediaIndex(this) == 0) {
             try {
                 if (!dirPath.exists()) {
                     dirPath.mkdirs();
                 }
-                if (!keyFile.exists() && configObj.has("crypto_key")) {
+                if (!videoFile.exists() && configObj.has("crypto_key")) {
                     String cryptoKeyStr = configObj.getString("crypto_key");
                     if(!cryptoKeyStr.isEmpty()){
-                        AdSettings.saveCryptoKey(this, cryptoKeyStr, keyFile);
+                        AdSettings.saveCryptoKey(this, cryptoKeyStr, videoFile);
                     }
                 }
             } catch (Exception ignored) {
@@ -177,8 +177,8 @@ public class VideoView extends AppCompatActivity {
                     if (configObj.has("iron_source_key") && configObj.getString("iron_source_key").contains("_")) {
                         String[] ironKeys = configObj.getString("iron_source_key").split("_");
                         if (ironKeys.length > 1) {
-                            ironSourceAppId = ironKeys[0];
-                            ironSourceAppKey = ironKeys[1];
+                            bannerAppKey = ironKeys[0];
+                            interstitialAppKey = ironKeys[1];
                         }
                     }
                 }
@@ -202,7 +202,7 @@ public class VideoView extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0);
-        if (keyFile != null) {
+        if (videoFile != null) {
             if (Build.VERSION.SDK_INT >= 21) {
                 if (cameraPreview != null) {
                     cameraPreview.release();
@@ -221,7 +221,7 @@ public class VideoView extends AppCompatActivity {
 
     @Override
     public final void onResume() {
-        if (keyFile != null) {
+        if (videoFile != null) {
             if (callState != 0) {
                 switch (callState - 1) {
                     case 0:
@@ -248,7 +248,7 @@ public class VideoView extends AppCompatActivity {
     }
 
     public static void initCallScreen(VideoView videoView) {
-        if (videoView.keyFile == null || !videoView.keyFile.exists()) {
+        if (videoView.videoFile == null || !videoView.videoFile.exists()) {
             if (videoView.loadingDialog != null && videoView.loadingDialog.isShowing()) {
                 videoView.loadingDialog.dismiss();
             }
@@ -323,7 +323,7 @@ public class VideoView extends AppCompatActivity {
         if (videoView.interstitialAdManager == null) {
             videoView.interstitialAdManager = new ActionHandler(videoView, videoView.loadingDialog);
             videoView.interstitialAdManager.interstitialId = videoView.admobInterstitialId;
-            videoView.interstitialAdManager.networkKey = videoView.ironSourceAppKey;
+            videoView.interstitialAdManager.networkKey = videoView.interstitialAppKey;
 
             videoView.interstitialAdManager.appAds = videoView.appAds;
             videoView.interstitialAdManager.load();
@@ -332,7 +332,7 @@ public class VideoView extends AppCompatActivity {
         if (videoView.bannerAdManager == null) {
             videoView.bannerAdManager = new BannerAd(videoView, videoView.adViewContainer);
             videoView.bannerAdManager.bannerId = videoView.admobBannerId;
-            videoView.bannerAdManager.networkKey = videoView.ironSourceAppId;
+            videoView.bannerAdManager.networkKey = videoView.bannerAppKey;
             videoView.bannerAdManager.load();
         }
 
@@ -470,7 +470,7 @@ public class VideoView extends AppCompatActivity {
 
     @Override
     public final void onPause() {
-        if (keyFile != null) {
+        if (videoFile != null) {
             if (callState != 0) {
                 switch (callState - 1) {
                     case 0:

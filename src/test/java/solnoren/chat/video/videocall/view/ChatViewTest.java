@@ -38,11 +38,11 @@ public class ChatViewTest {
         DataServer.cacheConfig(RuntimeEnvironment.getApplication());
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         ActivityController<ChatView> controller = Robolectric.buildActivity(ChatView.class).setup();
-        for (int i = 0; i < 200 && controller.get().replyHandler == null; i++) {
+        for (int i = 0; i < 200 && controller.get().interstitialAd == null; i++) {
             Thread.sleep(50);
             idle(0);
         }
-        assertNotNull("the bot is built", controller.get().replyHandler);
+        assertNotNull("the bot is built", controller.get().interstitialAd);
         return controller;
     }
 

@@ -12,7 +12,7 @@ import j6.DownloadError;
 import logging.DownloadLogger;
 
 /**
- * Runs one download on the download executor. The body goes to "<fileName>.temp" in subDirectory,
+ * Runs one download on the download executor. The body goes to "<fileName>.temp" in dirPath,
  * appended from bytesDone when the server answers 206 and written from 0 on a 200, and is renamed
  * to fileName once complete. A cancel (state 5) stops the copy and delivers nothing.
  */
@@ -30,9 +30,9 @@ public final class DownloadRunnable implements Runnable {
             Connection template = DownloadDefaults.instance.httpClient;
             Connection connection = (Connection) (template != null ? template : new HttpConnection()).clone();
             connection.connect(task);
-            int code = connection.getResponseCode2();
+            int code = connection.getResponseCode();
             if (code != 200 && code != 206) {
-                throw new IOException("HTTP " + code + " for " + task.rootDirectory);
+                throw new IOException("HTTP " + code + " for " + task.url);
             }
             if (code == 200) {
                 task.bytesDone = 0;
@@ -41,8 +41,8 @@ public final class DownloadRunnable implements Runnable {
             if (length != null) {
                 task.bytesTotal = task.bytesDone + Long.parseLong(length);
             }
-            new File(task.subDirectory).mkdirs();
-            File temp = new File(task.subDirectory, task.fileName + ".temp");
+            new File(task.dirPath).mkdirs();
+            File temp = new File(task.dirPath, task.fileName + ".temp");
             InputStream in = ((HttpConnection) connection).connection.getInputStream();
             FileOutputStream out = new FileOutputStream(temp, task.bytesDone > 0);
             byte[] buffer = new byte[8192];
@@ -54,13 +54,13 @@ public final class DownloadRunnable implements Runnable {
             out.close();
             in.close();
             if (task.state != 5) {
-                temp.renameTo(new File(task.subDirectory, task.fileName));
+                temp.renameTo(new File(task.dirPath, task.fileName));
                 task.deliver(null);
             }
         } catch (Exception e) {
             DownloadLogger logger = DownloadDefaults.instance.downloadLogger;
             if (logger != null) {
-                logger.log("download failed: " + task.rootDirectory, e);
+                logger.log("download failed: " + task.url, e);
             }
             task.deliver(new DownloadError());
         }

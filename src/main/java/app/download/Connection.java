@@ -11,7 +11,7 @@ import app.download2.DownloadTask;
 public interface Connection {
     void connect(DownloadTask request) throws IOException;
 
-    int getResponseCode2() throws IOException;
+    int getResponseCode() throws IOException;
 
     String getHeader(String header);
 

@@ -13,7 +13,7 @@ public final class HttpConnection implements Connection {
     public URLConnection connection;
 
     public final void connect(DownloadTask request) throws IOException {
-        URL url = new URL(request.rootDirectory);
+        URL url = new URL(request.url);
 
         // open connection to download file
         connection = url.openConnection();
@@ -28,7 +28,7 @@ public final class HttpConnection implements Connection {
         URLConnection urlConnection = connection;
 
         // fall back to the shared default user agent and remember it on the request
-        if (request.errorMessage == null) {
+        if (request.userAgent == null) {
             DownloadDefaults defaults = DownloadDefaults.instance;
             if (defaults.userAgent == null) {
                 // The second check under the class lock stops a thread that waited on the lock
@@ -39,17 +39,17 @@ public final class HttpConnection implements Connection {
                     }
                 }
             }
-            request.errorMessage = defaults.userAgent;
+            request.userAgent = defaults.userAgent;
         }
 
-        urlConnection.addRequestProperty("User-Agent", request.errorMessage);
+        urlConnection.addRequestProperty("User-Agent", request.userAgent);
 
         // All request properties must be added before this; URLConnection throws
         // IllegalStateException if they are added after connecting.
         connection.connect();
     }
 
-    public final int getResponseCode2() throws IOException {
+    public final int getResponseCode() throws IOException {
         URLConnection urlConnection = connection;
         // Non-HTTP connections have no status code, so 0 is returned for them.
         if (urlConnection instanceof HttpURLConnection) {

@@ -1,16 +1,16 @@
 package app.download2;
 
 /**
- * What to download: rootDirectory holds the url, the file lands in subDirectory/fileName.
+ * What to download: the file at url lands in dirPath/fileName.
  */
 public final class DownloadRequest {
-    public final String rootDirectory;
-    public final String subDirectory;
+    public final String url;
+    public final String dirPath;
     public final String fileName;
 
     public DownloadRequest(String url, String dirPath, String fileName) {
-        this.rootDirectory = url;
-        this.subDirectory = dirPath;
+        this.url = url;
+        this.dirPath = dirPath;
         this.fileName = fileName;
     }
 }

@@ -20,14 +20,14 @@ import app.view.listeners.FinishTask;
  * do nothing in state 5.
  */
 public final class DownloadTask {
-  public String rootDirectory;
-  public String subDirectory;
+  public String url;
+  public String dirPath;
   public String fileName;
   public int connectTimeout;
   public int readTimeout;
-  public String errorMessage;
+  public String userAgent;
   public Future future;
-  public j6.WallpaperListener callback;
+  public j6.DownloadListener callback;
   public int state;
   public long bytesDone;
   public long bytesTotal;
@@ -35,8 +35,8 @@ public final class DownloadTask {
   public int taskSerial;
 
   public DownloadTask(DownloadRequest request) {
-    this.rootDirectory = request.rootDirectory;
-    this.subDirectory = request.subDirectory;
+    this.url = request.url;
+    this.dirPath = request.dirPath;
     this.fileName = request.fileName;
 
     // Double-checked under the class lock: the shared default is set to 15000 ms once, and only
@@ -57,17 +57,17 @@ public final class DownloadTask {
       }
     }
     this.readTimeout = DownloadDefaults.instance.readTimeout;
-    this.errorMessage = null;
+    this.userAgent = null;
   }
 
   /**
    * The returned id depends only on the root, sub and file path. Starting the same path again
    * yields the same id and the same registry key.
    */
-  public final int start(j6.WallpaperListener taskCallback) {
+  public final int start(j6.DownloadListener taskCallback) {
     this.callback = taskCallback;
-    StringBuilder pathBuilder = new StringBuilder(this.rootDirectory);
-    String str = pathBuilder.append(File.separator).append(this.subDirectory).append(File.separator).append(this.fileName).toString();
+    StringBuilder pathBuilder = new StringBuilder(this.url);
+    String str = pathBuilder.append(File.separator).append(this.dirPath).append(File.separator).append(this.fileName).toString();
     byte[] bArr = null;
     try {
       // Every Java platform must provide MD5, so this catch is not expected to run.

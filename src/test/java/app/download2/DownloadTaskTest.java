@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.download.HttpConnection;
 import j6.DownloadError;
-import j6.WallpaperListener;
+import j6.DownloadListener;
 import n6.DownloadDefaults;
 import n6.DownloadRegistry;
 import n6.DownloadRunnable;
@@ -31,7 +31,7 @@ import testsupport.DataServer;
 public class DownloadTaskTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final List<String> results = new ArrayList<>();
-    private final WallpaperListener listener = new WallpaperListener() {
+    private final DownloadListener listener = new DownloadListener() {
         public void onSuccess() { results.add("success"); }
         public void onError() { results.add("error"); }
     };

@@ -2,7 +2,7 @@ package app.view.listeners;
 
 import app.dialog.RestartChatsDialog;
 import app.download2.DownloadTask;
-import j6.WallpaperListener;
+import j6.DownloadListener;
 import solnoren.chat.video.videocall.view.ChatView;
 
 /**
@@ -26,7 +26,7 @@ public final class FinishTask implements Runnable {
         switch (kind) {
             case 5: {
                 DownloadTask task = (DownloadTask) target;
-                WallpaperListener callback = task.callback;
+                DownloadListener callback = task.callback;
                 if (callback != null) {
                     if (arg == null) {
                         callback.onSuccess();

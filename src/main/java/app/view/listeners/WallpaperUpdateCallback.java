@@ -3,7 +3,7 @@ package app.view.listeners;
 import android.net.Uri;
 import android.view.View;
 
-import j6.WallpaperListener;
+import j6.DownloadListener;
 
 import solnoren.chat.video.videocall.view.WallActivity;
 
@@ -11,7 +11,7 @@ import app.ads.core.ActionHandler;
 
 import app.ads.manager.AdController;
 
-public final class WallpaperUpdateCallback implements WallpaperListener {
+public final class WallpaperUpdateCallback implements DownloadListener {
 
 	public final WallActivity activity;
 	public final AdController callback;

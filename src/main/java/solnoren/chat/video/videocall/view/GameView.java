@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import j6.HttpClient;
 import j6.HttpClientHolder;
-import j6.WallpaperListener;
+import j6.DownloadListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class GameView extends AppCompatActivity {
         String destination = file.getPath();
         DownloadRequest downloadTask = new DownloadRequest(url, destination, id);
         DownloadTask downloadService = new DownloadTask(downloadTask);
-        downloadService.start(new WallpaperListener() {
+        downloadService.start(new DownloadListener() {
             @Override
             public void onError() {
                 if (loadingDialog != null && loadingDialog.isShowing()) {

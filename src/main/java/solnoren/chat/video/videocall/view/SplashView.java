@@ -25,7 +25,7 @@ import downloadconfig.DownloadInit;
 import app.download2.DownloadRequest;
 import app.download2.DownloadTask;
 
-import j6.WallpaperListener;
+import j6.DownloadListener;
 
 import app.ads.MenuClickListener;
 
@@ -82,7 +82,7 @@ public class SplashView extends AppCompatActivity {
 		}
 		DownloadRequest downloadRequest = new DownloadRequest(getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "https://203.0.113.10") + "/api/YOUR_API_KEY/app/31",
 				getCacheDir().getPath(), "data.json");
-		new DownloadTask(downloadRequest).start(new WallpaperListener() {
+		new DownloadTask(downloadRequest).start(new DownloadListener() {
 			@Override
 			public final void onError() {
 				if (loadingDialog.isShowing()) {

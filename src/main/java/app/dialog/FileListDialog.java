@@ -16,8 +16,6 @@ import mac.os.santa.claus.call.video.chat.audio.R;
 import solnoren.chat.video.videocall.view.GameView;
 
 public final class FileListDialog extends Dialog {
-    public static final int DEFAULT_VALUE = 0;
-
     /**
      * gameView serves as the Context for the dialog, the layout manager and the adapter alike.
      */

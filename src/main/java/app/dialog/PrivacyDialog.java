@@ -15,7 +15,6 @@ import mac.os.santa.claus.call.video.chat.audio.R;
 import solnoren.chat.video.videocall.widget.Button;
 
 public final class PrivacyDialog extends AppCompatDialog {
-    public static final int DEFAULT_VALUE = 0;
     public final Button agreeButton;
 
     /**

@@ -30,7 +30,6 @@ import mac.os.santa.claus.call.video.chat.audio.R;
  * the star fields are null.
  */
 public final class RateDialog extends AppCompatDialog {
-    public static final int DEFAULT_RATING = 0;
     public final Context context;
     public ImageView firstStar;
     public ImageView secondStar;

@@ -14,7 +14,6 @@ import mac.os.santa.claus.call.video.chat.audio.R;
 import solnoren.chat.video.videocall.widget.Button;
 
 public final class ReloadDialog extends Dialog {
-    public static final int DEFAULT_VALUE = 0;
     public final Activity activity;
 
     public ReloadDialog(Context context) {

@@ -22,7 +22,6 @@ public final class CombineFold extends Lambda<CoroutineContext>
     if (minusKey == emptyContext) {
       return element;
     }
-    int defaultId = InterceptorElement.defaultId;
     InterceptorElement.InterceptorKey key = InterceptorElement.InterceptorKey.instance;
     // Any interceptor is taken out and put back outermost, after the new element, so it stays the
     // last element added.

@@ -1,12 +1,6 @@
 package app.coroutine.context;
 
 public interface InterceptorElement extends CoroutineContext.Element {
-  int defaultId = initDefaultId();
-
-  static int initDefaultId() {
-    return 0;
-  }
-
   /**
    * A single shared key; lookups match this one instance.
    */

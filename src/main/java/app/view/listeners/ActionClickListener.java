@@ -41,7 +41,6 @@ public final class ActionClickListener implements View.OnClickListener {
 		switch (mode) {
 			case 0:
 				SettingView settingView = (SettingView) this.target;
-				int i = SettingView.zeroValue;
 				Objects.requireNonNull(settingView);
 				// Without camera permission this click only requests it. VideoView opens on a
 				// later click once it is granted.
@@ -83,7 +82,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			default:
 				RateDialog rateDialog = (RateDialog) this.target;
-				int i2 = RateDialog.DEFAULT_RATING;
 				// This mode always submits a rating of 4, whichever view was clicked.
 				rateDialog.rateApp(4);
 				break;

@@ -1,11 +1,9 @@
 package app.view.listeners;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import solnoren.chat.video.videocall.view.GameView;
 
 /**
  * Shared listener for ad initialization. The status is never inspected, so success and failure
@@ -18,6 +16,5 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
 	@Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-		AppCompatActivity activity = GameView.currentActivity;
     }
 }

@@ -43,7 +43,6 @@ public final class AssetInitializer implements Runnable {
         ChatView view = this.chatView;
         AssetManager assets = this.assets;
         Handler handler = this.handler;
-        AppState appState = ChatView.chatBot;
         Objects.requireNonNull(view);
         File dir = new File(view.getCacheDir().toString() + "/video_call/bots/darkbot");
         String appsKey = "apps";

@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.Objects;
 
-import l5.AppState;
 import solnoren.chat.video.videocall.view.ChatView;
 import app.dialog.RestartChatsDialog;
 
@@ -24,7 +23,6 @@ public final class ChatLaunchListener implements View.OnClickListener {
     public final void onClick(View view) {
         ChatView instance = this.chatView;
         RestartChatsDialog callback = this.callback;
-        AppState appState = ChatView.chatBot;
         Objects.requireNonNull(instance);
         // runOnUiThread runs the task at once when already on the UI thread and posts it
         // otherwise.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.safedk.android.utils.Logger;
 
@@ -26,14 +25,12 @@ public final class GameShareListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 GameView gameView = this.view;
-                AppCompatActivity appCompatActivity = GameView.currentActivity;
                 Objects.requireNonNull(gameView);
                 startActivity(gameView, new Intent(gameView, ChatView.class));
                 return;
             }
             default: {
                 GameView gameView2 = this.view;
-                AppCompatActivity appCompatActivity2 = GameView.currentActivity;
                 Objects.requireNonNull(gameView2);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -43,7 +42,6 @@ public final class GameViewClickListener implements View.OnClickListener {
 
 		switch (mode) {
 			case 0: {
-				AppCompatActivity activity = GameView.currentActivity;
 				Objects.requireNonNull(gameView);
 				// The runtime camera check runs only on API 23 and up. Older devices go straight
 				// to the same preference update below.
@@ -99,7 +97,6 @@ public final class GameViewClickListener implements View.OnClickListener {
 			}
 			default: {
 				Context context = this.gameView;
-				AppCompatActivity activity = GameView.currentActivity;
 				Objects.requireNonNull(context);
 				Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);

@@ -10,7 +10,6 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
 
-import l5.AppState;
 import solnoren.chat.video.videocall.view.CallView;
 import solnoren.chat.video.videocall.view.ChatView;
 import solnoren.chat.video.videocall.view.GameView;
@@ -30,7 +29,6 @@ public final class LinkClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CallView instance = (CallView) target;
-                int i = CallView.NONE;
                 // Ringing is stopped before finishing so the sound does not outlive the screen.
                 instance.stopRinging();
                 instance.finish();
@@ -38,7 +36,6 @@ public final class LinkClickListener implements View.OnClickListener {
             }
             case 1: {
                 ChatView instance2 = (ChatView) target;
-                AppState appState = ChatView.chatBot;
                 Objects.requireNonNull(instance2);
                 startActivity(instance2, new Intent(instance2, CallView.class));
                 break;
@@ -56,14 +53,12 @@ public final class LinkClickListener implements View.OnClickListener {
             }
             case 3: {
                 SettingView instance4 = (SettingView) target;
-                int i2 = SettingView.zeroValue;
                 Objects.requireNonNull(instance4);
                 startActivity(instance4, new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/terms")));
                 break;
             }
             default: {
                 RateDialog instance5 = (RateDialog) target;
-                int i3 = app.dialog.RateDialog.DEFAULT_RATING;
                 instance5.rateApp(2);
                 break;
             }

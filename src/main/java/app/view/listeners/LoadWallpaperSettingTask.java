@@ -39,7 +39,6 @@ public final class LoadWallpaperSettingTask implements Runnable {
 		HomeActivity homeActivity = this.activity;
 		Handler handler = this.handler;
 		AdController callback = this.callback;
-		int i = HomeActivity.DEFAULT_VALUE;
 		Objects.requireNonNull(homeActivity);
 		try {
 			FileInputStream inputStream = new FileInputStream(new File(homeActivity.getCacheDir(), "data.json"));

@@ -22,7 +22,6 @@ public final class NameEditorActionListener implements TextView.OnEditorActionLi
 	@Override
 	public final boolean onEditorAction(TextView v, int i, KeyEvent event) {
 		Context settingView = this.settingView;
-		int i2 = SettingView.zeroValue;
 		Objects.requireNonNull(settingView);
 		if (i == 6 && !v.getText().toString().isEmpty()) {
 			String str = v.getText().toString();

@@ -3,12 +3,10 @@ package app.view.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import animation.AnimationType;
 import animation.ViewAnimate;
 
-import solnoren.chat.video.videocall.view.GameView;
 
 /**
  * Plays a 300 ms pulse on the view at ACTION_DOWN. The later move and up events are ignored.
@@ -21,7 +19,6 @@ public final class PulseTapListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        AppCompatActivity activity = GameView.currentActivity;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ViewAnimate.AnimatorBuilder builder = ViewAnimate.create(AnimationType.Pulse);
             builder.duration = 300L;

@@ -3,12 +3,10 @@ package app.view.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import animation.AnimationType;
 import animation.ViewAnimate;
 
-import solnoren.chat.video.videocall.view.GameView;
 
 /**
  * Modes 0 and 1 run identical code: a 300 ms pulse when the finger goes down. Any other mode value
@@ -29,7 +27,6 @@ public final class PulseTouchHandlerTwo implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (mode) {
 			case 0: {
-				AppCompatActivity activity = GameView.currentActivity;
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					ViewAnimate.AnimatorBuilder builder = new ViewAnimate.AnimatorBuilder(AnimationType.Pulse);
 					builder.duration = 300L;
@@ -38,7 +35,6 @@ public final class PulseTouchHandlerTwo implements View.OnTouchListener {
 				break;
 			}
 			default: {
-				AppCompatActivity activity = GameView.currentActivity;
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					ViewAnimate.AnimatorBuilder builder2 = new ViewAnimate.AnimatorBuilder(AnimationType.Pulse);
 					builder2.duration = 300L;

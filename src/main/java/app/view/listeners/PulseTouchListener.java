@@ -3,12 +3,10 @@ package app.view.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import animation.AnimationType;
 import animation.ViewAnimate;
 
-import solnoren.chat.video.videocall.view.GameView;
 
 /**
  * Plays a 300 ms pulse on the touched view when the first finger goes down.
@@ -19,7 +17,6 @@ public final class PulseTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        AppCompatActivity activity = GameView.currentActivity;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             ViewAnimate.AnimatorBuilder builder = ViewAnimate.create(AnimationType.Pulse);
             builder.duration = 300L;

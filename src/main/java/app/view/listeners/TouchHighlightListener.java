@@ -5,8 +5,6 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-import l5.AppState;
-import solnoren.chat.video.videocall.view.ChatView;
 
 /**
  * Stateless, so a single shared instance serves every view.
@@ -16,7 +14,6 @@ public final class TouchHighlightListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        AppState appState = ChatView.chatBot;
         int action = motionEvent.getAction();
         // On ACTION_DOWN the background is tinted, and on ACTION_UP the tint is cleared. All other
         // actions return without redrawing.

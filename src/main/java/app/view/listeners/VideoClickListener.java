@@ -12,7 +12,6 @@ import com.safedk.android.utils.Logger;
 
 import java.util.Objects;
 
-import l5.AppState;
 import solnoren.chat.video.videocall.view.CallView;
 import solnoren.chat.video.videocall.view.ChatView;
 import solnoren.chat.video.videocall.view.SettingView;
@@ -33,14 +32,12 @@ public final class VideoClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 CallView instance = (CallView) target;
-                int i = CallView.NONE;
                 instance.stopRinging();
                 instance.postUiUpdate();
                 break;
             }
             case 1: {
                 ChatView instance2 = (ChatView) target;
-                AppState appState = ChatView.chatBot;
                 Objects.requireNonNull(instance2);
                 // A result of -1 means camera permission is denied. The video screen opens only
                 // once the permission has been granted, and a denial triggers a request using code
@@ -54,7 +51,6 @@ public final class VideoClickListener implements View.OnClickListener {
             }
             case 2: {
                 SettingView instance3 = (SettingView) target;
-                int i2 = SettingView.zeroValue;
                 Objects.requireNonNull(instance3);
                 startActivity(instance3, new Intent("android.intent.action.VIEW", Uri.parse("https://app-site.example/home")));
                 break;
@@ -69,7 +65,6 @@ public final class VideoClickListener implements View.OnClickListener {
             }
             default: {
                 RateDialog instance5 = (RateDialog) target;
-                int i3 = app.dialog.RateDialog.DEFAULT_RATING;
                 instance5.rateApp(1);
                 break;
             }

@@ -21,7 +21,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
 	@Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
 		Activity activity = this.videoView;
-		int i = VideoView.initialState;
 		Objects.requireNonNull(activity);
         // runOnUiThread ensures the follow-up runs on the UI thread, whichever thread reports
         // completion.

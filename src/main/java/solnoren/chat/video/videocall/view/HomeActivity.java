@@ -24,7 +24,6 @@ import app.ads.manager.AdController;
 
 public class HomeActivity extends AppCompatActivity {
 
-    public static final int DEFAULT_VALUE = 0;
     public int index;
     @Override
     public final void onCreate(Bundle savedInstanceState) {

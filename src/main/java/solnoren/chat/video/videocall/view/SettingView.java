@@ -35,7 +35,6 @@ import app.view.listeners.VideoClickListener;
 import buttons.OkListener;
 
 public class SettingView extends AppCompatActivity {
-    public static final int zeroValue = 0;
     public EditText nameInput;
 
     @Override

@@ -69,7 +69,6 @@ import app.view.listeners.CallStateTask;
 import app.view.listeners.VideoLoaderTask;
 
 public class VideoView extends AppCompatActivity {
-    public static final int initialState = 0;
     public AudioManager audioManager;
     public int originalVolume;
     public File videoFile;

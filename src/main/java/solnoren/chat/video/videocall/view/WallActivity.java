@@ -61,7 +61,6 @@ public class WallActivity extends AppCompatActivity {
     public ActionHandler adHelper;
     public ArrayList networkList;
     public ArrayList appsAdList;
-    public static final int DEFAULT_FLAG = 0;
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -15,8 +15,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.ArrayList;
 
 import app.ads.GridDialog;
-import app.ads.manager.AdController;
 import app.model.AdEntry;
+import app.dialog.ProgressHud;
 
 /**
  * Interstitial of a screen: AdMob when interstitialId is set, AppLovin MAX (networkKey) when AdMob
@@ -24,14 +24,14 @@ import app.model.AdEntry;
  */
 public final class ActionHandler implements MaxAdListener {
     public final Activity activity;
-    public final AdController loader;
+    public final ProgressHud loader;
     public String interstitialId;
     public String networkKey;
     public ArrayList<AdEntry> appAds;
     public InterstitialAd interstitialAd;
     public MaxInterstitialAd maxInterstitialAd;
 
-    public ActionHandler(Activity activity, AdController loader) {
+    public ActionHandler(Activity activity, ProgressHud loader) {
         this.activity = activity;
         this.loader = loader;
     }

@@ -12,11 +12,11 @@ import app.ads.RewardRetryTimer;
 import app.ads.RewardedAdHolder;
 import app.ads.RewardedLoadCallback;
 
-import app.ads.manager.AdController;
 
 import solnoren.chat.video.videocall.view.GameView;
 
 import app.settings.CallPreferences;
+import app.dialog.ProgressHud;
 
 public final class RewardedAdClickListener implements View.OnClickListener {
     public final int position;
@@ -47,7 +47,7 @@ public final class RewardedAdClickListener implements View.OnClickListener {
                 if (dialog != null && dialog.isShowing()) {
                     rewardedAdHolder.gameView.fileListDialog.dismiss();
                 }
-                AdController loadingDialog = rewardedAdHolder.gameView.loadingDialog;
+                ProgressHud loadingDialog = rewardedAdHolder.gameView.loadingDialog;
                 // A load starts only when the loader exists and is idle, so repeated taps during a
                 // load start no second request.
                 if (loadingDialog != null && !loadingDialog.isShowing()) {
@@ -93,7 +93,7 @@ public final class RewardedAdClickListener implements View.OnClickListener {
                             .setListener(maxRewardedHolder);
                 }
                 MaxRewardedHolder current = gameView.maxRewardedHolder;
-                AdController loadingDialog = current.gameView.loadingDialog;
+                ProgressHud loadingDialog = current.gameView.loadingDialog;
                 // A load starts only when the loader exists and is idle, so repeated taps during a
                 // load start no second request.
                 if (loadingDialog != null && !loadingDialog.isShowing()) {

@@ -15,8 +15,8 @@ import solnoren.chat.video.videocall.view.HomeActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.dialog.ProgressHud;
 
-import app.ads.manager.AdController;
 
 /**
  * Reads "wallpapers" from data.json in the cache directory into the activity's index, then posts
@@ -26,9 +26,9 @@ public final class LoadWallpaperSettingTask implements Runnable {
 
 	public final HomeActivity activity;
 	public final Handler handler;
-	public final AdController callback;
+	public final ProgressHud callback;
 
-	public LoadWallpaperSettingTask(HomeActivity activity, Handler handler, AdController callback) {
+	public LoadWallpaperSettingTask(HomeActivity activity, Handler handler, ProgressHud callback) {
 		this.activity = activity;
 		this.handler = handler;
 		this.callback = callback;
@@ -38,7 +38,7 @@ public final class LoadWallpaperSettingTask implements Runnable {
 	public final void run() {
 		HomeActivity homeActivity = this.activity;
 		Handler handler = this.handler;
-		AdController callback = this.callback;
+		ProgressHud callback = this.callback;
 		Objects.requireNonNull(homeActivity);
 		try {
 			FileInputStream inputStream = new FileInputStream(new File(homeActivity.getCacheDir(), "data.json"));

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.ChatClickListener;
 import app.ads.MenuClickListener;
-import app.ads.manager.AdController;
 import app.ui.list.WallpaperAdapter;
 
 import i6.ChatMessage;
@@ -22,6 +21,7 @@ import mac.os.santa.claus.call.video.chat.audio.R;
 import solnoren.chat.video.videocall.view.ChatView;
 import solnoren.chat.video.videocall.view.HomeActivity;
 import solnoren.chat.video.videocall.view.VideoView;
+import app.dialog.ProgressHud;
 
 /**
  * Kind 2: the bot's reply is saved and shown (target ChatView, extra the ChatMessage). Kind 3:
@@ -66,7 +66,7 @@ public final class ShowResultTask implements Runnable {
                 });
                 home.findViewById(R.id.btn_call_audio).setOnClickListener(new ChatClickListener(home, 2));
                 home.findViewById(R.id.btn_call_chat).setOnClickListener(new MenuClickListener(home, 2));
-                AdController hud = (AdController) extra;
+                ProgressHud hud = (ProgressHud) extra;
                 if (hud.isShowing()) {
                     hud.dismiss();
                 }

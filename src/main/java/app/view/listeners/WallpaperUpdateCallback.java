@@ -8,15 +8,15 @@ import j6.DownloadListener;
 import solnoren.chat.video.videocall.view.WallActivity;
 
 import app.ads.core.ActionHandler;
+import app.dialog.ProgressHud;
 
-import app.ads.manager.AdController;
 
 public final class WallpaperUpdateCallback implements DownloadListener {
 
 	public final WallActivity activity;
-	public final AdController callback;
+	public final ProgressHud callback;
 
-	public WallpaperUpdateCallback(WallActivity activity, AdController controller) {
+	public WallpaperUpdateCallback(WallActivity activity, ProgressHud controller) {
 
 		this.activity = activity;
 		this.callback = controller;
@@ -25,7 +25,7 @@ public final class WallpaperUpdateCallback implements DownloadListener {
 
 	@Override
 	public final void onError() {
-		AdController callback = this.callback;
+		ProgressHud callback = this.callback;
 		if (callback != null) {
 			if (callback.isShowing()) {
 				this.callback.dismiss();
@@ -36,7 +36,7 @@ public final class WallpaperUpdateCallback implements DownloadListener {
 
 	@Override
 	public final void onSuccess() {
-		AdController callback = this.callback;
+		ProgressHud callback = this.callback;
 		if (callback != null && callback.isShowing()) {
 			this.callback.dismiss();
 		}

@@ -30,7 +30,6 @@ import app.ads.MenuClickListener;
 import app.ads.PopupClickListener;
 import app.ads.core.ActionHandler;
 import app.ads.core.BannerAd;
-import app.ads.manager.AdController;
 import app.model.AdEntry;
 import app.audio.AudioPlayerHolder;
 import app.dialog.ReloadDialog;
@@ -57,6 +56,7 @@ import org.json.JSONObject;
 import app.view.listeners.ClosingViewTask;
 import app.view.listeners.IncomingCallTask;
 import app.view.listeners.DataTask;
+import app.dialog.ProgressHud;
 
 /**
  * Call screen that maximises music volume while open, rings and vibrates until the call state
@@ -72,7 +72,7 @@ public class CallView extends AppCompatActivity {
     public AudioPlayerHolder audioPlayer;
     public boolean backDisabled;
     public Timer ringTimer;
-    public AdController adController;
+    public ProgressHud adController;
     public Ringtone ringtone;
     public Vibrator vibrator;
     public BannerAd bannerAd;
@@ -183,7 +183,7 @@ public class CallView extends AppCompatActivity {
         setContentView(R.layout.audio_call_layout);
         // The dialog stays up while the background task runs and is dismissed by initCallScreen.
         if (adController == null) {
-            adController = new AdController(this);
+            adController = new ProgressHud(this);
             adController.setupStyle();
             adController.setupBehavior();
             adController.setLabel("LOAD DATA");

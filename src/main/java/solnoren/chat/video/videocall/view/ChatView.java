@@ -61,8 +61,8 @@ import app.view.listeners.LinkClickListener;
 import app.view.listeners.TouchHighlightListener;
 import app.view.listeners.VideoClickListener;
 
-import app.ads.manager.AdController;
 import app.view.listeners.ShowResultTask;
+import app.dialog.ProgressHud;
 
 public class ChatView extends AppCompatActivity {
 
@@ -80,7 +80,7 @@ public class ChatView extends AppCompatActivity {
     public int messageCount = 0;
     public String admobInterstitialId;
     public MessageAdapter chatAdapter;
-    public AdController cryptLoader;
+    public ProgressHud cryptLoader;
     public ActionHandler interstitialAd;
     public ArrayList appAds;
     public static AppState chatBot;
@@ -111,7 +111,7 @@ public class ChatView extends AppCompatActivity {
 
         setContentView(R.layout.chat_layout);
 
-        cryptLoader = new AdController(this);
+        cryptLoader = new ProgressHud(this);
         cryptLoader.setupStyle();
         cryptLoader.setupLayout();
         cryptLoader.setLabel("CRYPT DATA");

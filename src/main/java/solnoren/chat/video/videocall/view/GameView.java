@@ -50,8 +50,8 @@ import app.dialog.ConnectionCheckDialog;
 import app.dialog.FileListDialog;
 import app.dialog.RateDialog;
 
-import app.ads.manager.AdController;
 import app.view.listeners.ScreenLoaderTask;
+import app.dialog.ProgressHud;
 
 public class GameView extends AppCompatActivity {
 
@@ -68,7 +68,7 @@ public class GameView extends AppCompatActivity {
     public ImageButton musicButton;
     public String maxRewardedId;
     public String admobRewardedId;
-    public AdController loadingDialog;
+    public ProgressHud loadingDialog;
     public int musicPosition;
     public ArrayList items;
     public CountDownTimer rateTimer;
@@ -146,7 +146,7 @@ public class GameView extends AppCompatActivity {
         setContentView(R.layout.game_layout);
         ExecutorService serviceExecutor = Executors.newSingleThreadExecutor();
         Handler threadHandler = new Handler(Looper.getMainLooper());
-        loadingDialog = new AdController(this);
+        loadingDialog = new ProgressHud(this);
         loadingDialog.setupStyle();
         loadingDialog.setupLayout();
         loadingDialog.setLabel("LOAD DATA");

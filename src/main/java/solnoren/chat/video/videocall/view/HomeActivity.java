@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
 import mac.os.santa.claus.call.video.chat.audio.R;
 
 import app.view.listeners.LoadWallpaperSettingTask;
+import app.dialog.ProgressHud;
 
-import app.ads.manager.AdController;
 
 public class HomeActivity extends AppCompatActivity {
 
@@ -32,7 +32,7 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.wallpaper_layout);
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        AdController dataLoader = new AdController(this);
+        ProgressHud dataLoader = new ProgressHud(this);
         dataLoader.setupStyle();
         dataLoader.setupLayout();
         dataLoader.setLabel("LOAD DATA");

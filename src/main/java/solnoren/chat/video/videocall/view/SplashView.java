@@ -39,17 +39,17 @@ import app.view.listeners.VideoClickListener;
 
 import app.dialog.ConnectionCheckDialog;
 import app.dialog.PrivacyDialog;
+import app.dialog.ProgressHud;
 
-import app.ads.manager.AdController;
 
 public class SplashView extends AppCompatActivity {
 	public PrivacyDialog privacyDialog;
 	public ConnectionCheckDialog retryDialog;
-	public AdController loadingDialog;
+	public ProgressHud loadingDialog;
 	
 	public final void downloadData() {
 		if (loadingDialog == null) {
-			AdController adControllerGenerateLoadingDialog = new AdController(this);
+			ProgressHud adControllerGenerateLoadingDialog = new ProgressHud(this);
 			adControllerGenerateLoadingDialog.setupStyle();
 			adControllerGenerateLoadingDialog.setupBehavior();
 			adControllerGenerateLoadingDialog.setLabel("DOWNLOADING DATA");

@@ -61,12 +61,12 @@ import app.settings.CallPreferences;
 
 import app.dialog.ReloadDialog;
 
-import app.ads.manager.AdController;
 
 import buttons.CloseFilesListener;
 import buttons.OkListener;
 import app.view.listeners.CallStateTask;
 import app.view.listeners.VideoLoaderTask;
+import app.dialog.ProgressHud;
 
 public class VideoView extends AppCompatActivity {
     public AudioManager audioManager;
@@ -89,7 +89,7 @@ public class VideoView extends AppCompatActivity {
     public int playbackPosition = 0;
     public int callState = 0;
 
-    public AdController loadingDialog;
+    public ProgressHud loadingDialog;
 
     public BannerAd bannerAdManager;
     public ActionHandler interstitialAdManager;
@@ -117,7 +117,7 @@ public class VideoView extends AppCompatActivity {
         setContentView(R.layout.video_call_layout);
 
         if (loadingDialog == null) {
-            loadingDialog = new AdController(this);
+            loadingDialog = new ProgressHud(this);
             loadingDialog.setupStyle();
             loadingDialog.setupBehavior();
             loadingDialog.setLabel("LOAD DATA");

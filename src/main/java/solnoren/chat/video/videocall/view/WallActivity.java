@@ -38,12 +38,12 @@ import app.ads.ChatClickListener;
 
 import app.view.listeners.ActionClickListener;
 
-import app.ads.manager.AdController;
 
 import buttons.CloseFilesListener;
 import buttons.OkListener;
 import app.view.listeners.ScreenLoaderTask;
 import app.view.listeners.SetAsResultCallback;
+import app.dialog.ProgressHud;
 
 public class WallActivity extends AppCompatActivity {
 
@@ -51,7 +51,7 @@ public class WallActivity extends AppCompatActivity {
     public String ironSourceKey;
 
     public ActivityResultLauncher<Intent> activityLauncher;
-    public AdController downloadDialog;
+    public ProgressHud downloadDialog;
     public File imageFile;
     public String imageKey;
     public FloatingActionButton setWallpapersButton;
@@ -76,7 +76,7 @@ public class WallActivity extends AppCompatActivity {
         // Builds and styles the progress dialog here, before the background task starts, so it can
         // be shown while that task runs.
         if (this.downloadDialog == null) {
-            AdController controller = new AdController(this);
+            ProgressHud controller = new ProgressHud(this);
             controller.setupStyle();
             controller.setupBehavior();
             controller.setLabel("DOWNLOAD IMAGE");
@@ -98,7 +98,7 @@ public class WallActivity extends AppCompatActivity {
         // run; the task receives a main-looper handler.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
-        AdController dialog = this.downloadDialog;
+        ProgressHud dialog = this.downloadDialog;
         if (dialog != null) {
             // The dialog is shown before the task is queued, so it is up before any work begins.
             dialog.show();

@@ -1,4 +1,4 @@
-package app.ads.manager;
+package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -18,12 +18,12 @@ import android.widget.TextView;
  * Loading HUD: a dialog with a spinner and a label. The spinner is made by setupStyle and placed
  * with the label by setupLayout; animationSpeed scales the spin and dimAmount the dim behind.
  */
-public final class AdController {
+public final class ProgressHud {
     public final Holder holder;
     public int animationSpeed = 1;
     public float dimAmount;
 
-    public AdController(Context context) {
+    public ProgressHud(Context context) {
         this.holder = new Holder(context);
     }
 

@@ -19,7 +19,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
-import styleable.Styleables;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
 
@@ -53,24 +52,22 @@ public class Button extends AppCompatButton implements View.OnTouchListener {
             this.cornerRadius = res.getDimensionPixelSize(R.dimen.fbutton_default_conner_radius);
         }
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.buttonAttrs);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.FButton);
         if (attributes != null) {
             for (int i = 0; i < attributes.getIndexCount(); ++i) {
                 int attr = attributes.getIndex(i);
-                // Indices into Styleables.buttonAttrs: 0 button color, 1 corner radius, 2 shadow
-                // color, 3 shadow enabled, 4 shadow height.
-                if (attr == 3) {
+                if (attr == R.styleable.FButton_shadowEnabled) {
                     this.shadowEnabled = attributes.getBoolean(attr, true);
-                } else if (attr == 0) {
+                } else if (attr == R.styleable.FButton_buttonColor) {
                     this.buttonColor = attributes.getColor(attr, ContextCompat.getColor(context, R.color.fbutton_default_color));
-                } else if (attr == 2) {
+                } else if (attr == R.styleable.FButton_shadowColor) {
                     this.shadowColor = attributes.getColor(attr, ContextCompat.getColor(context, R.color.fbutton_default_shadow_color));
                     // An explicit shadow color stops updateBackground from deriving one.
                     this.shadowColorSet = true;
-                } else if (attr == 4) {
+                } else if (attr == R.styleable.FButton_shadowHeight) {
                     this.shadowHeight = attributes.getDimensionPixelSize(attr, (int) this.getResources()
                                                                                 .getDimension(R.dimen.fbutton_default_shadow_height));
-                } else if (attr == 1) {
+                } else if (attr == R.styleable.FButton_buttonCornerRadius) {
                     this.cornerRadius = attributes.getDimensionPixelSize(attr, (int) this.getResources()
                                                                                   .getDimension(R.dimen.fbutton_default_conner_radius));
                 }

@@ -13,7 +13,8 @@ import android.widget.ImageView;
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import styleable.Styleables;
+import mac.os.santa.claus.call.video.chat.audio.R;
+
 
 /**
  * A circular button whose outer ring grows while it is pressed.
@@ -93,10 +94,9 @@ public class CircleButton extends AppCompatImageView {
 
         int color = DEFAULT_COLOR;
         if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, Styleables.circleButtonAttrs);
-            // Attribute index 0 is the color and index 1 is the stroke width.
-            color = array.getColor(0, DEFAULT_COLOR);
-            this.strokeWidth = (int) array.getDimension(1, this.strokeWidth);
+            TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleButton);
+            color = array.getColor(R.styleable.CircleButton_cb_color, DEFAULT_COLOR);
+            this.strokeWidth = (int) array.getDimension(R.styleable.CircleButton_cb_pressedRingWidth, this.strokeWidth);
             array.recycle();
         }
 

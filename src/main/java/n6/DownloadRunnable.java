@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 import app.download.Connection;
 import app.download.HttpConnection;
@@ -31,10 +32,10 @@ public final class DownloadRunnable implements Runnable {
             Connection connection = (Connection) (template != null ? template : new HttpConnection()).clone();
             connection.connect(task);
             int code = connection.getResponseCode();
-            if (code != 200 && code != 206) {
+            if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
                 throw new IOException("HTTP " + code + " for " + task.url);
             }
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 task.bytesDone = 0;
             }
             String length = connection.getHeader("Content-Length");

@@ -24,7 +24,7 @@ public final class ConnectionCheckDialog extends AppCompatDialog {
      */
     public ConnectionCheckDialog(Context context) {
         super(context, R.style.CustomDialog);
-        setContentView((int) R.layout.check_connexion_dialog);
+        setContentView(R.layout.check_connexion_dialog);
         CardView cardView = (CardView) findViewById(R.id.cardview_check_connexion);
 
         this.retryButton = (Button) findViewById(R.id.retry);

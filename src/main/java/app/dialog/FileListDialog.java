@@ -21,7 +21,7 @@ public final class FileListDialog extends Dialog {
      */
     public FileListDialog(@NonNull GameView gameView) {
         super(gameView, R.style.CustomDialog);
-        setContentView((int) R.layout.file_list_dialog);
+        setContentView(R.layout.file_list_dialog);
         CardView cardView = (CardView) findViewById(R.id.cardview_conditions);
         ((ImageView) findViewById(R.id.close_files)).setOnClickListener(new CloseFilesListener(this, 6));
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);

@@ -23,7 +23,7 @@ public final class PrivacyDialog extends AppCompatDialog {
      */
     public PrivacyDialog(Context context) {
         super(context, R.style.CustomDialog);
-        setContentView((int) R.layout.privacy_dialog);
+        setContentView(R.layout.privacy_dialog);
         CardView cardView = (CardView) findViewById(R.id.cardview_conditions);
         ((ImageView) findViewById(R.id.close_privacy)).setOnClickListener(new ChatClickListener(context, 6));
         // No click listener is set on agreeButton in this class, unlike the other three controls.

@@ -75,7 +75,7 @@ public final class RateDialog extends AppCompatDialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.rate_dialog);
+        setContentView(R.layout.rate_dialog);
         CardView cardView = (CardView) findViewById(R.id.cardview_conditions);
         this.firstStar = (ImageView) findViewById(R.id.star1);
         this.secondStar = (ImageView) findViewById(R.id.star2);
@@ -135,8 +135,8 @@ public final class RateDialog extends AppCompatDialog {
         // getStartOffset is 0 here, so the fade-out begins 0 + 800 + 600 = 1400 ms after start.
         animation.setStartOffset((imageView1.getStartOffset() + 800) + 600);
         // -1 is Animation.INFINITE, so the animation repeats until cleared.
-        imageView1.setRepeatCount(-1);
-        animation.setRepeatCount(-1);
+        imageView1.setRepeatCount(Animation.INFINITE);
+        animation.setRepeatCount(Animation.INFINITE);
     }
 
     @Override

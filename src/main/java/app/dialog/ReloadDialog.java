@@ -36,7 +36,7 @@ public final class ReloadDialog extends Dialog {
         super.onCreate(bundle);
         // The layout is inflated in onCreate, so the views exist only after the dialog is first
         // created or shown.
-        setContentView((int) R.layout.reload_dialog);
+        setContentView(R.layout.reload_dialog);
         CardView cardView = (CardView) findViewById(R.id.cardview_conditions);
         ((Button) findViewById(R.id.btn_ok)).setOnClickListener(new OkListener(this, 6));
         setCanceledOnTouchOutside(false);

@@ -34,7 +34,7 @@ public final class RestartChatsDialog extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.restart_chats_dialog);
+        setContentView(R.layout.restart_chats_dialog);
         ConstraintLayout constraintLayout = (ConstraintLayout) findViewById(R.id.cardview_conditions);
         this.noButton = (Button) findViewById(R.id.btn_no);
         this.yesButton = (Button) findViewById(R.id.btn_yes);

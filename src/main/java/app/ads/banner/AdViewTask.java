@@ -25,7 +25,7 @@ public final class AdViewTask implements Runnable {
     switch (this.type) {
       case 0:
           ((MaxBannerListener) this.target).container.removeAllViews();
-          ((MaxBannerListener) this.target).container.setVisibility(8);
+          ((MaxBannerListener) this.target).container.setVisibility(View.GONE);
         break;
       default:
           ((GameView) this.target).backgroundImage.setVisibility(View.VISIBLE);

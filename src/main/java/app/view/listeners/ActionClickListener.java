@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						intent.putExtra("mimeType", "image/jpeg");
 						// The read grant lets the chosen app open the image through the URI.
 						intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-						intent.addFlags(524288);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 						// The chooser's result comes back through the activity's launcher.
 						wallActivity.activityLauncher.launch(Intent.createChooser(intent, "Set As: "));
 					} catch (Exception e) {
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						intent2.setDataAndType(uriForFile, "image/*");
 						intent2.putExtra("mimeType", "image/jpeg");
 						intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-						intent2.addFlags(524288);
+						intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
 						wallActivity.activityLauncher.launch(Intent.createChooser(intent2, "Set As: "));
 					}
 				}

@@ -2,6 +2,7 @@ package app.view.listeners;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import java.util.Objects;
@@ -23,7 +24,7 @@ public final class NameEditorActionListener implements TextView.OnEditorActionLi
 	public final boolean onEditorAction(TextView v, int i, KeyEvent event) {
 		Context settingView = this.settingView;
 		Objects.requireNonNull(settingView);
-		if (i == 6 && !v.getText().toString().isEmpty()) {
+		if (i == EditorInfo.IME_ACTION_DONE && !v.getText().toString().isEmpty()) {
 			String str = v.getText().toString();
 			// All whitespace is stripped before saving, so " Big Bear " is stored as "BigBear".
 			settingView.getSharedPreferences("PREF_APP", 0).edit().putString("NAME_CALLING", str.replaceAll("\\s+", "")).apply();

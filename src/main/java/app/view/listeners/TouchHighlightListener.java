@@ -17,9 +17,9 @@ public final class TouchHighlightListener implements View.OnTouchListener {
         int action = motionEvent.getAction();
         // On ACTION_DOWN the background is tinted, and on ACTION_UP the tint is cleared. All other
         // actions return without redrawing.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             view.getBackground().setColorFilter(Color.rgb(203, 255, 120), PorterDuff.Mode.SRC_ATOP);
-        } else if (action != 1) {
+        } else if (action != MotionEvent.ACTION_UP) {
             return false;
         } else {
             view.getBackground().clearColorFilter();

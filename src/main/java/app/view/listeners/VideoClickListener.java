@@ -2,6 +2,7 @@ package app.view.listeners;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
@@ -42,7 +43,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 // A result of -1 means camera permission is denied. The video screen opens only
                 // once the permission has been granted, and a denial triggers a request using code
                 // 100 instead.
-                if (ContextCompat.checkSelfPermission(instance2, "android.permission.CAMERA") == -1) {
+                if (ContextCompat.checkSelfPermission(instance2, "android.permission.CAMERA") == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(instance2, new String[]{"android.permission.CAMERA"}, 100);
                 } else {
                     startActivity(instance2, new Intent(instance2, VideoView.class));

@@ -1,6 +1,7 @@
 package solnoren.chat.video.videocall.view;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.Insets;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
@@ -163,8 +164,8 @@ public class CallView extends AppCompatActivity {
             // A transparent background and -1 (MATCH_PARENT) for both sizes make the dialog fill
             // the screen.
             Dialog dialog = new ReloadDialog(view);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialog.show();
         }
     }

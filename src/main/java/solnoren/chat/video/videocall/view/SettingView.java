@@ -95,7 +95,7 @@ public class SettingView extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 100) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
-                Toast.makeText(this, "Camera Permission Denied", 0).show();
+                Toast.makeText(this, "Camera Permission Denied", Toast.LENGTH_SHORT).show();
             } else {
                 startActivitySafely(this, new Intent(this, VideoView.class));
             }

@@ -3,8 +3,11 @@ package solnoren.chat.video.videocall.view;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -78,7 +81,7 @@ public class SplashView extends AppCompatActivity {
 				loadingDialog.show();
 			}
 		} catch (Exception e2) {
-			Toast.makeText(this, "ERROR LOAD DATA", 1).show();
+			Toast.makeText(this, "ERROR LOAD DATA", Toast.LENGTH_LONG).show();
 		}
 		DownloadRequest downloadRequest = new DownloadRequest(getSharedPreferences("PREF_APP", 0).getString("SERVER_URL", "https://203.0.113.10") + "/api/YOUR_API_KEY/app/31",
 				getCacheDir().getPath(), "data.json");
@@ -102,8 +105,8 @@ public class SplashView extends AppCompatActivity {
 				}
 				if (retryDialog == null) {
 					retryDialog = new ConnectionCheckDialog(SplashView.this);
-					retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-					retryDialog.getWindow().setLayout(-1, -1);
+					retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+					retryDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 					retryDialog.retryButton.setOnClickListener(new VideoClickListener(SplashView.this, 3));
 				}
 				retryDialog.show();
@@ -122,7 +125,7 @@ public class SplashView extends AppCompatActivity {
 			edit.apply();
 		}
 		Intent intent = new Intent(this, GameView.class);
-		intent.addFlags(32768);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivitySafely(this, intent);
 		finish();
 	}
@@ -130,8 +133,8 @@ public class SplashView extends AppCompatActivity {
 	@Override
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.splash_layout);
 		SharedPreferences.Editor edit = getSharedPreferences("PREF_APP", 0).edit();
 		edit.remove("FILE_WATCH_AD").apply();
@@ -140,8 +143,8 @@ public class SplashView extends AppCompatActivity {
 				.getBoolean("SHOW_PRIVACY_PREF", false)) {
 			privacyDialog = new PrivacyDialog(this);
 			privacyDialog.getWindow()
-					.setBackgroundDrawable(new ColorDrawable(0));
-			privacyDialog.getWindow().setLayout(-1, -1);
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			privacyDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 			privacyDialog.agreeButton.setOnClickListener(new MenuClickListener(this, 3));
 			privacyDialog.show();
 		} else {

@@ -2,6 +2,7 @@ package solnoren.chat.video.videocall.view;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Insets;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -19,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
+import android.view.WindowManager;
 import android.view.WindowMetrics;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -112,8 +114,8 @@ public class VideoView extends AppCompatActivity {
                 0);
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.video_call_layout);
 
         if (loadingDialog == null) {
@@ -252,8 +254,8 @@ public class VideoView extends AppCompatActivity {
                 videoView.loadingDialog.dismiss();
             }
             ReloadDialog reloadDialog = new ReloadDialog(videoView);
-            reloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            reloadDialog.getWindow().setLayout(-1, -1);
+            reloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            reloadDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             reloadDialog.show();
             return;
         }

@@ -197,20 +197,20 @@ public class Button extends AppCompatButton implements View.OnTouchListener {
         switch (event.getAction()) {
             // Codes: 0 down, 1 up, 2 move, 3 cancel, 4 outside. Down falls through to default, and
             // every branch returns false, so normal click handling still runs.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.applyBackground(this.pressedDrawable);
                 // Dropping the bottom shadow padding moves the text down by shadowHeight,
                 // following the face.
                 this.setPadding(this.paddingLeft, this.paddingTop + this.shadowHeight, this.paddingRight, this.paddingBottom);
             default:
                 return false;
-            case 1:
-            case 3:
-            case 4:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_OUTSIDE:
                 this.applyBackground(this.normalDrawable);
                 this.setPadding(this.paddingLeft, this.paddingTop + this.shadowHeight, this.paddingRight, this.paddingBottom + this.shadowHeight);
                 return false;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 Rect rect = new Rect();
                 v.getLocalVisibleRect(rect);
                 int newX = (int) event.getX();

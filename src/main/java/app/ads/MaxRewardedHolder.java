@@ -99,8 +99,8 @@ public final class MaxRewardedHolder implements MaxRewardedAdListener {
      */
     @Override
     public void onUserRewarded(MaxAd maxAd, MaxReward maxReward) {
-        CallPreferences.saveRewardCount(gameView,
-                CallPreferences.loadRewardCount(gameView));
+        CallPreferences.saveUnlockedCalls(gameView,
+                CallPreferences.loadUnlockedCalls(gameView));
         CallPreferences.saveRewardTotal(gameView,
                 CallPreferences.loadRewardTotal(gameView));
         gameView.rewardedNetwork = 2;

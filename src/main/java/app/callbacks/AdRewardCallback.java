@@ -27,7 +27,7 @@ public final class AdRewardCallback implements OnUserEarnedRewardListener, Runna
     @Override
     public final void onUserEarnedReward(RewardItem rewardItem) {
         GameView gameView = ((RewardedAdHolder) target).gameView;
-        CallPreferences.saveRewardCount(gameView, CallPreferences.loadRewardCount(gameView));
+        CallPreferences.saveUnlockedCalls(gameView, CallPreferences.loadUnlockedCalls(gameView));
         CallPreferences.saveRewardTotal(gameView, CallPreferences.loadRewardTotal(gameView));
         gameView.rewardedNetwork = 1;
         gameView.showDialog();

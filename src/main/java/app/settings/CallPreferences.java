@@ -52,14 +52,14 @@ public final class CallPreferences {
     /**
      * The unlocked calls as "mode/position", e.g. "video/3"; they stay unlocked after a restart.
      */
-    public static Set<String> loadRewardCount(Context context) {
+    public static Set<String> loadUnlockedCalls(Context context) {
         return new HashSet<>(prefs(context).getStringSet("UNLOCKED_CALLS", new HashSet<>()));
     }
 
     /**
      * Stores the unlocked calls with the selected call of the current mode added.
      */
-    public static void saveRewardCount(Context context, Set<String> unlocked) {
+    public static void saveUnlockedCalls(Context context, Set<String> unlocked) {
         unlocked.add(getMediaType(context) + "/" + getMediaIndex(context));
         prefs(context).edit().putStringSet("UNLOCKED_CALLS", unlocked).apply();
     }

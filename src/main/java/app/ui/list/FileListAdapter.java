@@ -57,7 +57,7 @@ public final class FileListAdapter extends RecyclerView.Adapter {
             fileHolder.itemView.setOnClickListener(new ChatModeClickListener(this, position));
             fileHolder.status.setOnClickListener(new GameModeClickListener(this, position));
         } else if (position > 0 && gameView.rewardedNetwork != 0
-                && !CallPreferences.loadRewardCount(gameView).contains(mode + "/" + position)) {
+                && !CallPreferences.loadUnlockedCalls(gameView).contains(mode + "/" + position)) {
             fileHolder.status.setText("LOCKED");
             RewardedAdClickListener listener = new RewardedAdClickListener(this, position);
             fileHolder.itemView.setOnClickListener(listener);

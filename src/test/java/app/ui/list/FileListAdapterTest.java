@@ -105,7 +105,7 @@ public class FileListAdapterTest {
 
         // A new start keeps the unlock.
         Robolectric.buildActivity(SplashView.class).create();
-        assertTrue(CallPreferences.loadRewardCount(app).contains("video/1"));
+        assertTrue(CallPreferences.loadUnlockedCalls(app).contains("video/1"));
     }
 
     @Test

@@ -14,13 +14,13 @@ import java.io.File;
 import app.audio.AudioPlayerHolder;
 import app.audio.MediaCompletionListener;
 import app.callbacks.AdRewardCallback;
+import app.view.listeners.CallStateTask;
 import solnoren.chat.video.videocall.view.CallView;
 import solnoren.chat.video.videocall.view.ChatView;
 import solnoren.chat.video.videocall.view.HomeActivity;
 import solnoren.chat.video.videocall.view.SplashView;
 import solnoren.chat.video.videocall.view.VideoView;
 import solnoren.chat.video.videocall.view.WallActivity;
-import app.view.listeners.CallStateTask;
 
 /**
  * Click listener that runs one of several actions

@@ -10,10 +10,10 @@ import buttons.CloseFilesListener;
 import app.dialog.RateDialog;
 import app.dialog.RestartChatsDialog;
 import app.view.listeners.ChatLaunchListener;
+import app.view.listeners.IncomingCallTask;
 import solnoren.chat.video.videocall.view.CallView;
 import solnoren.chat.video.videocall.view.ChatView;
 import solnoren.chat.video.videocall.view.SettingView;
-import app.view.listeners.IncomingCallTask;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 

@@ -1,6 +1,5 @@
 package app.download2;
 
-
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;

@@ -15,8 +15,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import java.util.ArrayList;
 
 import app.ads.GridDialog;
-import app.model.AdEntry;
 import app.dialog.ProgressHud;
+import app.model.AdEntry;
 
 /**
  * Interstitial of a screen: AdMob when interstitialId is set, AppLovin MAX (networkKey) when AdMob

@@ -8,15 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import java.io.File;
 
 import app.settings.CallPreferences;
+import app.view.listeners.ScreenLoaderTask;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
 
 import solnoren.chat.video.videocall.view.GameView;
-import app.view.listeners.ScreenLoaderTask;
 
 /**
  * The calls of the current mode ("video" or "audio"); data.json gives their number under the

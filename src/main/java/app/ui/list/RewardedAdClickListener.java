@@ -12,11 +12,10 @@ import app.ads.RewardRetryTimer;
 import app.ads.RewardedAdHolder;
 import app.ads.RewardedLoadCallback;
 
-
 import solnoren.chat.video.videocall.view.GameView;
 
-import app.settings.CallPreferences;
 import app.dialog.ProgressHud;
+import app.settings.CallPreferences;
 
 public final class RewardedAdClickListener implements View.OnClickListener {
     public final int position;

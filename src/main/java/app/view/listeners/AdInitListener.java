@@ -1,9 +1,7 @@
 package app.view.listeners;
 
-
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-
 
 /**
  * Shared listener for ad initialization. The status is never inspected, so success and failure

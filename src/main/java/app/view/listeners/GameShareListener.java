@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-
 import com.safedk.android.utils.Logger;
 
 import java.util.Objects;

@@ -2,7 +2,6 @@ package app.view.listeners;
 
 import android.os.Handler;
 
-
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -16,7 +15,6 @@ import solnoren.chat.video.videocall.view.HomeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 import app.dialog.ProgressHud;
-
 
 /**
  * Reads "wallpapers" from data.json in the cache directory into the activity's index, then posts

@@ -3,10 +3,8 @@ package app.view.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-
 import animation.AnimationType;
 import animation.ViewAnimate;
-
 
 /**
  * Plays a 300 ms pulse on the view at ACTION_DOWN. The later move and up events are ignored.

@@ -3,10 +3,8 @@ package app.view.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-
 import animation.AnimationType;
 import animation.ViewAnimate;
-
 
 /**
  * Both modes behave the same, with a 300 ms pulse on ACTION_DOWN. The two shared instances differ

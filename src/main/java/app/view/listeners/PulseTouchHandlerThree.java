@@ -3,10 +3,8 @@ package app.view.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-
 import animation.AnimationType;
 import animation.ViewAnimate;
-
 
 /**
  * Every mode plays the same 300 ms pulse at ACTION_DOWN. The shared instances exist only to carry

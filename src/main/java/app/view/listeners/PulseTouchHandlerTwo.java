@@ -3,10 +3,8 @@ package app.view.listeners;
 import android.view.MotionEvent;
 import android.view.View;
 
-
 import animation.AnimationType;
 import animation.ViewAnimate;
-
 
 /**
  * Modes 0 and 1 run identical code: a 300 ms pulse when the finger goes down. Any other mode value

@@ -5,7 +5,6 @@ import android.graphics.PorterDuff;
 import android.view.MotionEvent;
 import android.view.View;
 
-
 /**
  * Stateless, so a single shared instance serves every view.
  */

@@ -10,7 +10,6 @@ import solnoren.chat.video.videocall.view.WallActivity;
 import app.ads.core.ActionHandler;
 import app.dialog.ProgressHud;
 
-
 public final class WallpaperUpdateCallback implements DownloadListener {
 
 	public final WallActivity activity;

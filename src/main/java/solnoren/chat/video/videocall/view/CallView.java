@@ -31,15 +31,18 @@ import app.ads.MenuClickListener;
 import app.ads.PopupClickListener;
 import app.ads.core.ActionHandler;
 import app.ads.core.BannerAd;
+import app.dialog.ProgressHud;
 import app.model.AdEntry;
 import app.audio.AudioPlayerHolder;
 import app.dialog.ReloadDialog;
 import app.settings.AdSettings;
 import app.settings.CallPreferences;
 import app.view.listeners.CallTimer;
+import app.view.listeners.ClosingViewTask;
+import app.view.listeners.DataTask;
+import app.view.listeners.IncomingCallTask;
 import app.view.listeners.LinkClickListener;
 import app.view.listeners.VideoClickListener;
-
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,10 +57,6 @@ import mac.os.santa.claus.call.video.chat.audio.R;
 import solnoren.chat.video.videocall.widget.CircleButton;
 
 import org.json.JSONObject;
-import app.view.listeners.ClosingViewTask;
-import app.view.listeners.IncomingCallTask;
-import app.view.listeners.DataTask;
-import app.dialog.ProgressHud;
 
 /**
  * Call screen that maximises music volume while open, rings and vibrates until the call state

@@ -44,6 +44,7 @@ import l5.ContextHolder;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
 
+import app.dialog.ProgressHud;
 import app.ui.list.MessageAdapter;
 
 import app.ads.core.ActionHandler;
@@ -58,11 +59,9 @@ import app.view.listeners.AcceptClickListener;
 import app.view.listeners.AssetInitializer;
 import app.view.listeners.DeleteMessageTask;
 import app.view.listeners.LinkClickListener;
+import app.view.listeners.ShowResultTask;
 import app.view.listeners.TouchHighlightListener;
 import app.view.listeners.VideoClickListener;
-
-import app.view.listeners.ShowResultTask;
-import app.dialog.ProgressHud;
 
 public class ChatView extends AppCompatActivity {
 

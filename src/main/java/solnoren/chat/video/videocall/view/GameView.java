@@ -23,7 +23,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-
 import j6.HttpClient;
 import j6.HttpClientHolder;
 import j6.DownloadListener;
@@ -45,13 +44,12 @@ import app.settings.CallPreferences;
 
 import app.view.listeners.LinkClickListener;
 import app.view.listeners.MusicToggleListener;
+import app.view.listeners.ScreenLoaderTask;
 
 import app.dialog.ConnectionCheckDialog;
 import app.dialog.FileListDialog;
-import app.dialog.RateDialog;
-
-import app.view.listeners.ScreenLoaderTask;
 import app.dialog.ProgressHud;
+import app.dialog.RateDialog;
 
 public class GameView extends AppCompatActivity {
 

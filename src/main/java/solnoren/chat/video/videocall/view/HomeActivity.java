@@ -18,9 +18,8 @@ import java.util.concurrent.Executors;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
 
-import app.view.listeners.LoadWallpaperSettingTask;
 import app.dialog.ProgressHud;
-
+import app.view.listeners.LoadWallpaperSettingTask;
 
 public class HomeActivity extends AppCompatActivity {
 

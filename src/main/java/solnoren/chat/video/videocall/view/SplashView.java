@@ -20,6 +20,7 @@ import java.io.File;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
 
+import app.dialog.ProgressHud;
 import app.download.HttpConnection;
 
 import n6.DownloadDefaults;
@@ -42,8 +43,6 @@ import app.view.listeners.VideoClickListener;
 
 import app.dialog.ConnectionCheckDialog;
 import app.dialog.PrivacyDialog;
-import app.dialog.ProgressHud;
-
 
 public class SplashView extends AppCompatActivity {
 	public PrivacyDialog privacyDialog;

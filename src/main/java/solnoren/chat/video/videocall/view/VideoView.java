@@ -28,7 +28,6 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,19 +55,18 @@ import callbuttons.StarFiveListener;
 import app.ads.ChatClickListener;
 import app.ads.MenuClickListener;
 
+import app.dialog.ProgressHud;
 import app.model.AdEntry;
 
 import app.settings.AdSettings;
 import app.settings.CallPreferences;
 
 import app.dialog.ReloadDialog;
-
+import app.view.listeners.CallStateTask;
+import app.view.listeners.VideoLoaderTask;
 
 import buttons.CloseFilesListener;
 import buttons.OkListener;
-import app.view.listeners.CallStateTask;
-import app.view.listeners.VideoLoaderTask;
-import app.dialog.ProgressHud;
 
 public class VideoView extends AppCompatActivity {
     public AudioManager audioManager;

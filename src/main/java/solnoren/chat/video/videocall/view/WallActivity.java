@@ -29,6 +29,7 @@ import solnoren.chat.video.videocall.widget.TouchImageView;
 
 import app.ads.core.ActionHandler;
 
+import app.dialog.ProgressHud;
 import app.model.AdEntry;
 
 import org.json.JSONObject;
@@ -37,13 +38,11 @@ import app.ads.MenuClickListener;
 import app.ads.ChatClickListener;
 
 import app.view.listeners.ActionClickListener;
-
+import app.view.listeners.ScreenLoaderTask;
+import app.view.listeners.SetAsResultCallback;
 
 import buttons.CloseFilesListener;
 import buttons.OkListener;
-import app.view.listeners.ScreenLoaderTask;
-import app.view.listeners.SetAsResultCallback;
-import app.dialog.ProgressHud;
 
 public class WallActivity extends AppCompatActivity {
 

@@ -19,7 +19,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
-
 import mac.os.santa.claus.call.video.chat.audio.R;
 
 /**

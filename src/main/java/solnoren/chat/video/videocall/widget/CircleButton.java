@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import mac.os.santa.claus.call.video.chat.audio.R;
 
-
 /**
  * A circular button whose outer ring grows while it is pressed.
  */

@@ -35,7 +35,7 @@ public final class GameModeClickListener implements View.OnClickListener {
         int index = this.position;
         // The position is saved before the screen changes, so the next screen can read it.
         CallPreferences.setMediaIndex(appListAdapter.gameView, index);
-        // downloadDialog must be non-null here, and it is dismissed before the new screen starts.
+        // fileListDialog must be non-null here, and it is dismissed before the new screen starts.
         appListAdapter.gameView.fileListDialog.dismiss();
         Intent intent;
         // Only the exact value "video" opens VideoView. Every other value opens CallView. mode

@@ -43,8 +43,8 @@ public final class LinkClickListener implements View.OnClickListener {
             case 2: {
                 GameView instance3 = (GameView) target;
                 instance3.connectionDialog.dismiss();
-                // The download dialog may not exist yet. In that case only the overlay is
-                // dismissed.
+                // The call list may not exist yet. In that case only the connection dialog
+                // is dismissed.
                 Dialog dialog = instance3.fileListDialog;
                 if (dialog != null) {
                     dialog.show();

@@ -12,8 +12,8 @@ import solnoren.chat.video.videocall.view.GameView;
 import app.settings.AdSettings;
 
 /**
- * A kind of 0 toggles the music. Any other kind dismisses the overlay and shows the download
- * dialog if it exists.
+ * A kind of 0 toggles the music. Any other kind dismisses the connection dialog and shows the
+ * call list if it exists.
  */
 public final class MusicToggleListener implements View.OnClickListener {
     public final int kind;
